@@ -1,0 +1,25 @@
+package com.ss.android.essay.module.update.impl;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class RetryClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect quickRedirect;
+    final UpdateActivity activity;
+
+    RetryClickListener(UpdateActivity activity){
+        this.activity = activity;
+    }
+
+    public void onClick (View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, quickRedirect, false, 2504, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 2504, new Class[]{View.class},
+                    void.class);
+        } else {
+            activity.handleActionClick();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ss.android.girls.main.follow;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.girls.mvp.Response;
+
+import java.util.concurrent.Callable;
+
+public class UnfollowUserTask implements Callable{
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final FollowPresenter presenter;
+    final long targetId;
+    /**
+     * Holds the row position passed in from unfollow().
+     */
+    final int mode;
+
+    UnfollowUserTask(FollowPresenter presenter, long targetId, int mode) {
+        this.presenter = presenter;
+        this.targetId = targetId;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return fetch();
+    }
+
+    public Response fetch() throws Exception {
+        Response response;
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 822, new Class[0], Response.class)) {
+            response = (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 822,
+                    new Class[0], Response.class);
+        } else {
+            response = presenter.profileService.unfollow(targetId);
+            // Replaces the response data with the position, because handleMessage casts data to
+            // int. A patched fetch must do the same.
+            response.setData(mode);
+        }
+        return response;
+    }
+}

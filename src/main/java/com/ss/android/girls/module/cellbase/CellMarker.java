@@ -1,0 +1,7 @@
+package com.ss.android.girls.module.cellbase;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CellMarker {
+}

@@ -1,0 +1,27 @@
+package com.ss.android.girls.module.publish;
+
+import android.content.DialogInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Routes every button of the image dialog to the same handler, because which is ignored.
+ */
+public class ImageDialogClickListener implements DialogInterface.OnClickListener {
+    final PublishImageActivity activity;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    ImageDialogClickListener(PublishImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1706, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1706, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        } else {
+            PublishImageActivity.handleImageDialogClick(activity);
+        }
+    }
+}

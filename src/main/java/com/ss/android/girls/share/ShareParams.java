@@ -1,0 +1,19 @@
+package com.ss.android.girls.share;
+
+import com.ss.android.image.ImageInfo;
+
+/**
+ * A plain mutable holder with no defaults. Unset fields stay null or false.
+ */
+public class ShareParams {
+    public boolean weixinEnabled;
+    public boolean qqEnabled;
+    public boolean weiboEnabled;
+    public ImageInfo image;
+    public ImageInfo thumbnail;
+    public boolean showLoading;
+    public String[] imagePaths;
+    public String title;
+    public String description;
+    public String targetUrl;
+}

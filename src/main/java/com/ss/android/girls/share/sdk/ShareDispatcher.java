@@ -1,0 +1,40 @@
+package com.ss.android.girls.share.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.sharesdk.core.api.ShareletFactory;
+import com.ss.android.sharesdk.core.content.IShareContent;
+import com.ss.android.sharesdk.core.sharelet.Sharelet;
+import com.ss.android.sharesdk.core.sharelet.ShareletType;
+
+public class ShareDispatcher {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * True only when an activity is given, the factory returns a sharelet for the type, and that
+     * sharelet reports success. A new config and factory are built on every call.
+     */
+    public boolean share(Activity activity, ShareletType type, IShareContent content, Handler handler) {
+        // When Robust has a patch loaded for this method, the patch result is returned and none of
+        // the steps below run.
+        if (PatchProxy.isSupport(new Object[]{activity, type, content, handler}, this, changeQuickRedirect, false, 1251, new Class[]{Activity.class, ShareletType.class, IShareContent.class, Handler.class}, Boolean.TYPE)) {
+            return ((Boolean)PatchProxy.accessDispatch(new Object[]{activity, type, content, handler}, this, changeQuickRedirect, false, 1251, new Class[]{Activity.class, ShareletType.class, IShareContent.class, Handler.class}, Boolean.TYPE)).booleanValue();
+        } else {
+            boolean result = false;
+            if (activity != null) {
+                Sharelet sharelet = (new ShareletFactory(new ShareConfig(activity))).getSharelet(type);
+                if (sharelet != null) {
+                    boolean shared = sharelet.share(content, handler);
+                    if (shared) {
+                        result = true;
+                    }
+                }
+            }
+
+            return result;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.girls.shell;
+
+/**
+ * Declares no members. It holds no state and runs no code.
+ */
+public class EmptyShellHolder {
+}
