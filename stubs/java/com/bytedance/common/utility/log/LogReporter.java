@@ -1,0 +1,5 @@
+// Stand-in for the outside library class com.bytedance.common.utility.log.LogReporter: members are added as the app's callers need them.
+package com.bytedance.common.utility.log;
+
+public class LogReporter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside library class com.bytedance.framwork.core.monitor.MonitorConfig: members are added as the app's callers need them.
+package com.bytedance.framwork.core.monitor;
+
+public class MonitorConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside library class com.sina.weibo.sdk.auth.b: members are added as the app's callers need them.
+package com.sina.weibo.sdk.auth;
+
+public class b {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside library class com.tencent.mm.sdk.modelmsg.WXWebpageObject: members are added as the app's callers need them.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject {
+}
