@@ -1,5 +1,9 @@
 // Stand-in for the outside library class com.ss.ttvideoengine.Resolution: members are added as the app's callers need them.
 package com.ss.ttvideoengine;
 
-public class Resolution {
+/**
+ * Stream definition the engine is asked to play.
+ */
+public enum Resolution {
+    Standard, High, SuperHigh
 }

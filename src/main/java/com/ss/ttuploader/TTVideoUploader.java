@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONObject;
@@ -54,37 +58,142 @@ public class TTVideoUploader implements Handler.Callback {
 
     private int mState = -1;
 
+    /**
+     * Kept for callers that ask: the uploader is plain Java (the upload is one POST to
+     * /upload/video, see Session), so there is no native library that could fail to load.
+     */
     private static boolean IsErrored = false;
-    static {
-        try {
-            // If the native library fails to load, the failure is only recorded. isError() reports
-            // it, and the constructor then fails because _create cannot run.
-            System.loadLibrary("ttvideouploader");
-        } catch (Throwable e) {
-            IsErrored = true;
-            e.printStackTrace();
-        }
-    }
 
     public static boolean isError() {
         return IsErrored;
     }
 
-    private final native long _create();
+    private static final Map<Long, Session> sSessions = new ConcurrentHashMap<>();
+    private static final AtomicLong sNextHandle = new AtomicLong(1);
 
-    private static native void _close(long handle);
+    private final long _create() {
+        long handle = sNextHandle.getAndIncrement();
+        sSessions.put(handle, new Session(this));
+        return handle;
+    }
 
-    private static native void _start(long handle);
+    private static void _close(long handle) {
+        Session session = sSessions.remove(handle);
+        if (session != null) {
+            session.stopped = true;
+        }
+    }
 
-    private static native void _setStringValue(long handle, int key, String value);
+    private static void _start(long handle) {
+        Session session = sSessions.get(handle);
+        if (session != null) {
+            new Thread(session, "TTVideoUploader").start();
+        }
+    }
 
-    private static native void _setIntValue(long handle, int key, int value);
+    private static void _setStringValue(long handle, int key, String value) {
+        Session session = sSessions.get(handle);
+        if (session != null) {
+            session.strings.put(key, value);
+        }
+    }
 
-    private static native String _getStringValue(long handle, int key);
+    private static void _setIntValue(long handle, int key, int value) {
+        Session session = sSessions.get(handle);
+        if (session != null) {
+            session.ints.put(key, value);
+        }
+    }
 
-    private static native void _setPoster(long handle, float poster);
+    private static String _getStringValue(long handle, int key) {
+        Session session = sSessions.get(handle);
+        return session == null ? null : session.strings.get(key);
+    }
 
-    private static native String _stop(long handle);
+    private static void _setPoster(long handle, float poster) {
+        Session session = sSessions.get(handle);
+        if (session != null) {
+            session.poster = poster;
+        }
+    }
+
+    private static String _stop(long handle) {
+        Session session = sSessions.get(handle);
+        if (session == null) {
+            return null;
+        }
+        session.stopped = true;
+        return session.strings.get(KeyIsGetLog);
+    }
+
+    /**
+     * One upload: the file at KeyIsPathName goes to /upload/video on the video (else file)
+     * upload domain, with the cookie and authorization as headers; it is tried 1 + file retry
+     * count times. The reply's vid, cover_url and cover_uri become readable under the KeyIsGet*
+     * keys, and the result reaches the uploader through onNotify like the native events did.
+     */
+    private static class Session implements Runnable {
+        final TTVideoUploader uploader;
+        final Map<Integer, String> strings = new ConcurrentHashMap<>();
+        final Map<Integer, Integer> ints = new ConcurrentHashMap<>();
+        volatile float poster;
+        volatile boolean stopped;
+
+        Session(TTVideoUploader uploader) {
+            this.uploader = uploader;
+        }
+
+        int getInt(int key, int def) {
+            Integer value = ints.get(key);
+            return value != null ? value : def;
+        }
+
+        @Override
+        public void run() {
+            String domain = strings.get(KeyIsVideoUploadDomain);
+            if (domain == null) {
+                domain = strings.get(KeyIsFileUploadDomain);
+            }
+            String url = UploadClient.url(domain, "/upload/video?poster=" + poster);
+            String path = strings.get(KeyIsPathName);
+            JSONObject log = new JSONObject();
+            String error = "no video path";
+            for (int attempt = 0; path != null && attempt <= getInt(KeyIsFileRetryCount, 0) && !stopped; attempt++) {
+                try {
+                    JSONObject data = UploadClient.post(url, new File(path), strings.get(KeyIsUploadCookie),
+                            strings.get(KeIsAuthorization), getInt(KeyIsSliceSize, 512 * 1024), getInt(KeyIsSliceTimeout, 15),
+                            new UploadClient.Progress() {
+                                @Override
+                                public boolean onProgress(int percent) {
+                                    uploader.onNotify(MsgIsUpdateProgress, percent, 0);
+                                    return !stopped;
+                                }
+                            });
+                    strings.put(KeyIsGetVideoId, data.getString("vid"));
+                    strings.put(KeyIsGetCoverUrl, data.optString("cover_url"));
+                    strings.put(KeyIsGetCoverUrI, data.optString("cover_uri"));
+                    putLog(log, "success", attempt);
+                    uploader.onNotify(MsgIsComplete, 100, 0);
+                    return;
+                } catch (Exception e) {
+                    error = String.valueOf(e.getMessage());
+                }
+            }
+            if (!stopped) {
+                putLog(log, error, -1);
+                uploader.onNotify(MsgIsFail, 0, 0);
+            }
+        }
+
+        private void putLog(JSONObject log, String result, int retries) {
+            try {
+                log.put("event", "video_upload").put("result", result).put("retries", retries)
+                        .put("path", strings.get(KeyIsPathName));
+            } catch (Exception ignored) {
+            }
+            strings.put(KeyIsGetLog, log.toString());
+        }
+    }
 
     public void setHandler(Handler handler) {
         this.mHandler = handler;
@@ -95,8 +204,8 @@ public class TTVideoUploader implements Handler.Callback {
     }
 
     /**
-     * Throws if the native side cannot create an uploader, so any instance that exists starts with
-     * a non-zero handle.
+     * Throws if no uploader session can be created, so any instance that exists starts with a
+     * non-zero handle.
      */
     public TTVideoUploader() throws Exception {
         try {
@@ -105,7 +214,7 @@ public class TTVideoUploader implements Handler.Callback {
             mHandle = 0;
         }
         if (mHandle == 0) {
-            throw new Exception("create native uploader fail");
+            throw new Exception("create uploader fail");
         }
         // Listener callbacks run on the looper of the constructing thread, or on the main looper
         // if that thread has none.
@@ -285,7 +394,7 @@ public class TTVideoUploader implements Handler.Callback {
         mWriteLock.lock();
         try {
             if (this.mHandle != 0) {
-                // The log returned by the native stop is forwarded before the state changes.
+                // The log returned by _stop is forwarded before the state changes.
                 String log = _stop(mHandle);
                 addLogToManager(log);
                 mState = IsStop;
@@ -301,7 +410,7 @@ public class TTVideoUploader implements Handler.Callback {
             if (this.mHandle != 0) {
                 _close(mHandle);
                 // Zeroing the handle turns later start, stop and setter calls into no-ops, and
-                // keeps a second close from closing the native uploader twice.
+                // keeps a second close from closing the session twice.
                 mHandle = 0;
                 mState = IsClose;
                 // Drops events that are still queued, so the listener hears nothing after close.

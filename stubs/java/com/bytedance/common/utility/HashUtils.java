@@ -2,4 +2,8 @@
 package com.bytedance.common.utility;
 
 public class HashUtils {
+    /** MD5 hex of the text, or null for null. */
+    public static String hash(String text) {
+        return text == null ? null : DigestUtils.hexDigest(text.getBytes());
+    }
 }

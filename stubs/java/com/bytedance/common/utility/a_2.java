@@ -2,4 +2,10 @@
 package com.bytedance.common.utility;
 
 public class a_2 {
+    /**
+     * Runs on a freshly captured photo before it is scanned into the media store. What the library
+     * does to the file is not known; the file is left as it is, so the photo is never lost.
+     */
+    public static void a(String path) {
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the outside library class com.bytedance.ttnet.request.RequestContext: members are added as the app's callers need them.
+// Stand-in for the outside library class com.bytedance.ttnet.request.RequestContext: which host of a retry list served a request.
 package com.bytedance.ttnet.request;
 
 public class RequestContext {
+    public int index;
+    public int httpIndex;
 }

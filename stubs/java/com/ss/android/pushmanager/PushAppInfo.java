@@ -1,5 +1,19 @@
-// Stand-in for the outside library class com.ss.android.pushmanager.PushAppInfo: members are added as the app's callers need them.
+// Stand-in for the outside push SDK interface com.ss.android.pushmanager.PushAppInfo: the app's identity
+// as the push SDK asks for it.
 package com.ss.android.pushmanager;
 
-public class PushAppInfo {
+import android.content.Context;
+
+public interface PushAppInfo {
+    Context getContext();
+
+    String getAppName();
+
+    int getAid();
+
+    String getChannel();
+
+    String getVersionName();
+
+    int getVersionCode();
 }

@@ -3,7 +3,7 @@ package com.bytedance.ies.patch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.app.ManifestUtils;
+import com.bytedance.common.utility.meta.ManifestData;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ies.patch.model.PatchInfo;
 import com.bytedance.ies.patch.storage.PatchStorage;
@@ -63,8 +63,10 @@ public class PatchManager {
                 e.printStackTrace();
             }
         }
+        // Saved when fetched from the server, or when filtering dropped stale cached entries.
+        int count = patches != null ? patches.size() : 0;
         patches = filterPatches(patches);
-        if (!isCacheValid || patches != patches) {
+        if (!isCacheValid || (patches != null && patches.size() != count)) {
             saveCachedPatches(patches);
         }
         return patches;
@@ -77,7 +79,7 @@ public class PatchManager {
             while (it.hasNext()) {
                 PatchInfo patch = it.next();
                 if (patch == null || TextUtils.isEmpty(patch.getMd5()) || TextUtils.isEmpty(patch.getSign())
-                        || !TextUtils.equals("" + ManifestUtils.getMetaData(context, "UPDATE_VERSION_CODE"), patch.getSign())) {
+                        || !TextUtils.equals("" + ManifestData.getInt(context, "UPDATE_VERSION_CODE"), patch.getSign())) {
                     it.remove();
                 }
             }

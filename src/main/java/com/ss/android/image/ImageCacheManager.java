@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Singleton tracking the cache size as the last on-disk measurement (memCacheSize) plus bytes
  * downloaded since then (downloadedBytes).
  */
-public class ImageCacheManager implements WeakHandler.MessageHandler {
+public class ImageCacheManager implements WeakHandler.IHandler {
     
     public static ImageCacheManager instance;
     

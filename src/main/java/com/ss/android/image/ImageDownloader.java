@@ -46,7 +46,7 @@ public class ImageDownloader {
         Context context,
         int maxBytes,
         String uri,
-        List<UrlItem> imageList,
+        List<ImageUrl> imageList,
         String path,
         String altPath,
         String key,
@@ -60,7 +60,7 @@ public class ImageDownloader {
         }
         if (imageList != null && !imageList.isEmpty()) {
             int n = 0;
-            for (UrlItem imageInfo : imageList) {
+            for (ImageUrl imageInfo : imageList) {
                 if (imageInfo == null) {
                     continue;
                 }
@@ -160,7 +160,7 @@ public class ImageDownloader {
             Context context,
             int maxBytes,
             String uri,
-            List<UrlItem> imageList,
+            List<ImageUrl> imageList,
             StringBuffer path,
             StringBuffer altPath,
             StringBuffer key,
@@ -174,7 +174,7 @@ public class ImageDownloader {
             }
             if (imageList != null && !imageList.isEmpty()) {
                 int n = 0;
-                for (UrlItem imageInfo : imageList) {
+                for (ImageUrl imageInfo : imageList) {
                     if (imageInfo == null) {
                         continue;
                     }

@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
  * optional placeholder drawable that shows progress. The view's tag holds the key of the image it
  * should show, and results whose key no longer matches are dropped.
  */
-public class ImageLoader implements WeakHandler.MessageHandler {
+public class ImageLoader implements WeakHandler.IHandler {
     static final Bitmap placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
     
     final Context appContext;

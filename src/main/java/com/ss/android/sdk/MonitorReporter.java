@@ -23,6 +23,14 @@ public class MonitorReporter
     }
 
     /**
+     * The moment the application started (set by the application at start), for getLaunchDuration.
+     */
+    public static void setAppStartTime(long time)
+    {
+        appStartTime = time;
+    }
+
+    /**
      * Returns a non-zero value at most once: only while launchDuration, createTime and resumeTime
      * are all 0. 0x493e0 is 300000 ms, or 5 minutes. Any result at or below 0 or above that is
      * stored as -1 and yields 0. Later calls see a non-zero launchDuration and return 0.

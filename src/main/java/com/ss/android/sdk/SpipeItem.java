@@ -1,7 +1,7 @@
 package com.ss.android.sdk;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.common.util.i;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.c;
 import com.ss.android.sdk.c.a;
 
@@ -69,7 +69,7 @@ public abstract class SpipeItem extends ItemIdInfo
         {
             return "";
         }
-        i urlBuilder = new i(shareUrl);
+        UrlBuilder urlBuilder = new UrlBuilder(shareUrl);
         if (!StringUtils.isEmpty(from))
         {
             if ("weixin".equals(from) || "weixin_moments".equals(from))

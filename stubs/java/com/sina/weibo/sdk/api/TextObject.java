@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.api.TextObject: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.api.TextObject: the text of a Weibo post.
 package com.sina.weibo.sdk.api;
 
 public class TextObject {
+    public String text;
 }

@@ -1,5 +1,11 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.api.WebpageObject: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.api.WebpageObject: a web page card in a Weibo post.
 package com.sina.weibo.sdk.api;
 
 public class WebpageObject {
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    public String defaultText;
+    public byte[] thumbData;
 }

@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.api.h: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.api.h (a single-object Weibo message).
 package com.sina.weibo.sdk.api;
 
 public class h {
+    public WebpageObject a;
 }

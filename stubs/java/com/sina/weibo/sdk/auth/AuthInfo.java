@@ -1,5 +1,28 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.auth.AuthInfo: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.auth.AuthInfo: the app key, redirect URL and scope of a sign-in.
 package com.sina.weibo.sdk.auth;
 
+import android.content.Context;
+
 public class AuthInfo {
+    final String appKey;
+    final String redirectUrl;
+    final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getScope() {
+        return scope;
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.auth.WeiboAuthListener: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.auth.WeiboAuthListener: the outcome of a sign-in.
 package com.sina.weibo.sdk.auth;
 
-public class WeiboAuthListener {
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onWeiboException(WeiboException e);
+
+    void onCancel();
 }

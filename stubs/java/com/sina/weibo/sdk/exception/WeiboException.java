@@ -1,5 +1,8 @@
-// Stand-in for the outside library class com.sina.weibo.sdk.exception.WeiboException: members are added as the app's callers need them.
+// Stand-in for the Weibo SDK class com.sina.weibo.sdk.exception.WeiboException: a failed Weibo call.
 package com.sina.weibo.sdk.exception;
 
-public class WeiboException {
+public class WeiboException extends RuntimeException {
+    public WeiboException(String message) {
+        super(message);
+    }
 }

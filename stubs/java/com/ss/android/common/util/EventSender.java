@@ -2,4 +2,20 @@
 package com.ss.android.common.util;
 
 public class EventSender {
+    private static final EventSender INSTANCE = new EventSender();
+    private String host;
+    private boolean enabled;
+
+    public static EventSender getInstance() {
+        return INSTANCE;
+    }
+
+    /** The debug host ("host:port") events would be copied to; kept, nothing is sent. */
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

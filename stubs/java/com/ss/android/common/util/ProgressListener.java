@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.ss.android.common.util.ProgressListener: members are added as the app's callers need them.
+// Stand-in for the outside library interface com.ss.android.common.util.ProgressListener: download progress callback.
 package com.ss.android.common.util;
 
-public class ProgressListener {
+public interface ProgressListener<T> {
+    void onProgress(int percent, T tag);
 }

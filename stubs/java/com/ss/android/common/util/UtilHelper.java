@@ -2,4 +2,7 @@
 package com.ss.android.common.util;
 
 public class UtilHelper {
+    /** Frees what the helper holds; the stand-in holds nothing. */
+    public void release() {
+    }
 }

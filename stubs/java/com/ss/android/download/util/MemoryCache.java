@@ -1,5 +1,10 @@
-// Stand-in for the outside library class com.ss.android.download.util.MemoryCache: members are added as the app's callers need them.
+// Stand-in for the outside library class com.ss.android.download.util.MemoryCache: an LRU cache of at most size entries.
 package com.ss.android.download.util;
 
-public class MemoryCache {
+import android.util.LruCache;
+
+public class MemoryCache<K, V> extends LruCache<K, V> {
+    public MemoryCache(int size) {
+        super(Math.max(1, size));
+    }
 }

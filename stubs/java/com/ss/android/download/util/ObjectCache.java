@@ -1,5 +1,8 @@
-// Stand-in for the outside library class com.ss.android.download.util.ObjectCache: members are added as the app's callers need them.
+// Stand-in for the outside library interface com.ss.android.download.util.ObjectCache: a second-level cache.
 package com.ss.android.download.util;
 
-public class ObjectCache {
+public interface ObjectCache<K, V> {
+    V get(K key);
+
+    V put(K key, V value);
 }

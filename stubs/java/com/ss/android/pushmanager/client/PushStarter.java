@@ -1,5 +1,10 @@
-// Stand-in for the outside library class com.ss.android.pushmanager.client.PushStarter: members are added as the app's callers need them.
+// Stand-in for the outside push SDK class com.ss.android.pushmanager.client.PushStarter: no vendor push channel is
+// connected, so starting does nothing; messages come in through OppoPushWindowManager.onPushMessage.
 package com.ss.android.pushmanager.client;
 
+import android.content.Context;
+
 public class PushStarter {
+    public static void start(Context context) {
+    }
 }

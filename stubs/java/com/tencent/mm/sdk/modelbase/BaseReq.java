@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelbase.BaseReq: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelbase.BaseReq: a request the app hands to WeChat.
 package com.tencent.mm.sdk.modelbase;
 
-public class BaseReq {
+public abstract class BaseReq {
+    public String transaction;
 }

@@ -1,5 +1,10 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelbase.BaseResp: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelbase.BaseResp: WeChat's reply to a request; errCode 0 is success.
 package com.tencent.mm.sdk.modelbase;
 
-public class BaseResp {
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+
+    /** 1 = sign-in (SendAuth). */
+    public abstract int getType();
 }

@@ -1,5 +1,14 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelmsg.SendMessageToWX: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.SendMessageToWX: a share request (scene 0 = chat, 1 = Moments).
 package com.tencent.mm.sdk.modelmsg;
 
-public class SendMessageToWX {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendMessageToWX {
+    private SendMessageToWX() {
+    }
+
+    public static class Req extends BaseReq {
+        public int scene;
+        public WXMediaMessage message;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelmsg.WXAppExtendObject: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.WXAppExtendObject: app data that opens the sending app.
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXAppExtendObject {
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+    public String extInfo;
 }

@@ -1,5 +1,6 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelmsg.WXImageObject: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.WXImageObject: an image given by URL.
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXImageObject {
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public String imageUrl;
 }

@@ -1,5 +1,10 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.modelmsg.WXWebpageObject: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.WXWebpageObject: a web page link.
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXWebpageObject {
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public WXWebpageObject(String url) {
+        this.webpageUrl = url;
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.openapi.IWXAPI: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.openapi.IWXAPI: the app's handle to WeChat.
 package com.tencent.mm.sdk.openapi;
 
-public class IWXAPI {
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,5 +1,11 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.openapi.IWXAPIEventHandler: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.openapi.IWXAPIEventHandler: receives what WeChat sends back.
 package com.tencent.mm.sdk.openapi;
 
-public class IWXAPIEventHandler {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
 }

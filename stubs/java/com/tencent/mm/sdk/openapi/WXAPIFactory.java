@@ -1,5 +1,79 @@
-// Stand-in for the outside library class com.tencent.mm.sdk.openapi.WXAPIFactory: members are added as the app's callers need them.
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.openapi.WXAPIFactory.
+// The stand-in talks to no WeChat: isWXAppInstalled asks the package manager for com.tencent.mm
+// (absent on this host), sendReq only records the request (and reports whether it could be
+// delivered), and handleIntent turns a reply intent (extras wx_resp_type 1, wx_resp_err_code,
+// wx_resp_err_str, wx_resp_code, wx_resp_state) into a SendAuth.Resp. It never signs anyone in.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class WXAPIFactory {
+    private static final List<BaseReq> SENT = Collections.synchronizedList(new ArrayList<BaseReq>());
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new StandIn(context);
+    }
+
+    /** The requests handed to WeChat so far, oldest first. */
+    public static List<BaseReq> sentRequests() {
+        return new ArrayList<>(SENT);
+    }
+
+    private static class StandIn implements IWXAPI {
+        private final Context context;
+        private String appId;
+
+        StandIn(Context context) {
+            this.context = context != null ? context.getApplicationContext() : null;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            this.appId = appId;
+            return isWXAppInstalled();
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            try {
+                return context != null && context.getPackageManager().getPackageInfo("com.tencent.mm", 0) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (req == null || appId == null || !isWXAppInstalled()) {
+                return false;
+            }
+            SENT.add(req);
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || handler == null || intent.getIntExtra("wx_resp_type", 0) != 1) {
+                return false;
+            }
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = intent.getIntExtra("wx_resp_err_code", -1);
+            resp.errStr = intent.getStringExtra("wx_resp_err_str");
+            resp.code = intent.getStringExtra("wx_resp_code");
+            resp.state = intent.getStringExtra("wx_resp_state");
+            handler.onResp(resp);
+            return true;
+        }
+    }
 }

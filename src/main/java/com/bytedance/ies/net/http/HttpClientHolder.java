@@ -1,17 +1,17 @@
 package com.bytedance.ies.net.http;
 
-import com.ss.android.common.http.HttpClient;
+import com.ss.android.common.http.IHttpClient;
 import com.ss.android.common.http.SecondaryHttpClient;
 
 public class HttpClientHolder {
-    private static HttpClient primaryClient;
+    private static IHttpClient primaryClient;
     private static SecondaryHttpClient secondaryClient;
 
-    public static void setPrimaryClient(HttpClient client) {
+    public static void setPrimaryClient(IHttpClient client) {
         primaryClient = client;
     }
 
-    public static HttpClient getPrimaryClient() {
+    public static IHttpClient getPrimaryClient() {
         return primaryClient;
     }
 

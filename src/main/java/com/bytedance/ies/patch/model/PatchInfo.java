@@ -2,7 +2,7 @@ package com.bytedance.ies.patch.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.c_2;
+import com.bytedance.common.utility.DigestUtils;
 
 /**
  * One patch entry in "key=value" pairs joined by commas, e.g. "md5=ab,url=u,sign=s". toString
@@ -20,7 +20,7 @@ public class PatchInfo {
      */
     public String getSignHash() {
         if (this.signHash == null) {
-            this.signHash = c_2.b(this.md5);
+            this.signHash = DigestUtils.hexDigest(this.md5.getBytes());
         }
         return this.signHash;
     }

@@ -2,7 +2,7 @@ package com.bytedance.ies.patch.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.c_2;
+import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.ies.patch.model.PatchInfo;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class PatchUtils {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
-                String md5 = c_2.a(file);
+                String md5 = DigestUtils.fileMd5(file);
                 if (!TextUtils.isEmpty(md5)) {
                     return md5.toLowerCase();
                 }

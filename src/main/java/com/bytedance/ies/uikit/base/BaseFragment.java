@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bytedance.common.utility.collection.d;
+import com.bytedance.common.utility.collection.ListenerContainer;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public abstract class BaseFragment extends Fragment {
     private static final String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
     protected boolean destroyed;
     protected boolean enabled = true;
-    private d<LifecycleListener> listeners = new d<>();
+    private ListenerContainer<LifecycleListener> listeners = new ListenerContainer<>();
     protected boolean resumed;
     protected boolean viewCreated;
 
@@ -48,12 +48,12 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         this.resumed = true;
-        if (!this.listeners.b()) {
+        if (!this.listeners.isEmpty()) {
             Iterator<LifecycleListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 LifecycleListener listener = it.next();
                 if (listener != null) {
-                    listener.a();
+                    listener.onResume();
                 }
             }
         }
@@ -62,12 +62,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (!this.listeners.b()) {
+        if (!this.listeners.isEmpty()) {
             Iterator<LifecycleListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 LifecycleListener listener = it.next();
                 if (listener != null) {
-                    listener.b();
+                    listener.onPause();
                 }
             }
         }
@@ -79,12 +79,12 @@ public abstract class BaseFragment extends Fragment {
         // resumed is cleared in onStop, not onPause, so isActive stays true while the fragment is
         // paused.
         this.resumed = false;
-        if (!this.listeners.b()) {
+        if (!this.listeners.isEmpty()) {
             Iterator<LifecycleListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 LifecycleListener listener = it.next();
                 if (listener != null) {
-                    listener.c();
+                    listener.onStop();
                 }
             }
         }
@@ -102,15 +102,15 @@ public abstract class BaseFragment extends Fragment {
         this.viewCreated = false;
         // Set before listeners run, so they already see the fragment as destroyed.
         this.destroyed = true;
-        if (!this.listeners.b()) {
+        if (!this.listeners.isEmpty()) {
             Iterator<LifecycleListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 LifecycleListener listener = it.next();
                 if (listener != null) {
-                    listener.d();
+                    listener.onDestroy();
                 }
             }
-            this.listeners.a();
+            this.listeners.clear();
         }
     }
 

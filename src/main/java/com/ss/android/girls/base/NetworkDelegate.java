@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.ApiUtils;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.newmedia.net.CompressTypeConverter;
+import com.ss.android.newmedia.patch.NetworkCompat;
 import com.ss.android.saveu.NetworkClient;
 
 import org.json.JSONException;
@@ -57,8 +57,8 @@ public class NetworkDelegate implements NetworkClient {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), urlStr, postData, compressType, headers}, this, changeQuickRedirect, false, 252, new Class[]{Integer.TYPE, String.class, byte[].class, CompressType.class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(type), urlStr, postData, compressType, headers}, this, changeQuickRedirect, false, 252, new Class[]{Integer.TYPE, String.class, byte[].class, CompressType.class, String.class}, String.class);
         }
-        // The compress type is converted with CompressTypeConverter before NetworkUtils sees it.
+        // The compress type is converted with NetworkCompat before NetworkUtils sees it.
         // Exceptions from the request reach the caller unchanged.
-        return NetworkUtils.executePost(type, urlStr, postData, CompressTypeConverter.convert(compressType), headers);
+        return NetworkUtils.executePost(type, urlStr, postData, NetworkCompat.convertCompressType(compressType), headers);
     }
 }

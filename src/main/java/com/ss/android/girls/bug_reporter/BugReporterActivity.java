@@ -31,7 +31,7 @@ public class BugReporterActivity extends Activity {
         sendButton.setOnClickListener(new SendClickListener(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
 
-        Bitmap bitmap = Screenshots.getBitmap();
+        Bitmap bitmap = ScreenshotHelper.loadScreenshot();
         if (bitmap != null) {
             paintView.setDrawingCacheEnabled(true);
             paintView.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -42,7 +42,7 @@ public class BugReporterActivity extends Activity {
 
     public void sendReport() {
 
-        Screenshots.setBitmap(paintView.getDrawingCache());
+        ScreenshotHelper.saveBitmap(paintView.getDrawingCache());
 
         String title = titleEdit.getText().toString();
         String content = contentEdit.getText().toString();
@@ -55,6 +55,6 @@ public class BugReporterActivity extends Activity {
             Toast.makeText(BugReporterActivity.this, "请输入内容", Toast.LENGTH_LONG).show();
             return;
         }
-        IssueSender.INSTANCE.send(this, title + " From BugReporter", content, Screenshots.getFilePath());
+        IssueSender.INSTANCE.send(this, title + " From BugReporter", content, ScreenshotHelper.getScreenshotPath());
     }
 }

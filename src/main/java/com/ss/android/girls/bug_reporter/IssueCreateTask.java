@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.thread.BackgroundTask;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.http.legacy.params.NameValuePair;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -82,9 +82,9 @@ public class IssueCreateTask extends BackgroundTask {
                     builder.addParam("formToken", formToken);
                     builder.addParam("projectId", sender.mProjectId);
                     Request request = new Request.Builder()
-                            .url(builder.build())
-                            .a(RequestBody.create(MediaType.a("image/jpeg"), attachFile))
-                            .b("Cookie", sender.mCookie)
+                            .url(builder.toString())
+                            .post(RequestBody.create(MediaType.parse("image/jpeg"), attachFile))
+                            .addHeader("Cookie", sender.mCookie)
                             .build();
                     OkHttpClient client = new OkHttpClient.Builder().build();
                     Response response = client.newCall(request).execute();

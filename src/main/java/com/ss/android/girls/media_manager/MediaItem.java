@@ -107,6 +107,10 @@ public class MediaItem implements Comparable {
         this.size = j;
     }
 
+    public long getDuration() {
+        return this.duration;
+    }
+
     public void setDuration(long j) {
         this.duration = j;
     }

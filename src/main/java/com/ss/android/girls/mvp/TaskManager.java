@@ -113,7 +113,7 @@ public class TaskManager {
         } else if (token != null) {
             synchronized (this.pendingTasks) {
                 List<FutureTask> tasks = this.pendingTasks.get(token.tokenId);
-                if (!com.bytedance.common.utility.collection.b.a(tasks)) {
+                if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(tasks)) {
                     for (FutureTask task : tasks) {
                         task.cancel(mayInterruptIfRunning);
                     }
@@ -157,7 +157,7 @@ public class TaskManager {
         if (token != null) {
             synchronized (this.pendingTasks) {
                 List<FutureTask> tasks = this.pendingTasks.get(token.tokenId);
-                if (!com.bytedance.common.utility.collection.b.a(tasks)) {
+                if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(tasks)) {
                     Iterator<FutureTask> iterator = tasks.iterator();
                     while (iterator.hasNext()) {
                         FutureTask task = iterator.next();

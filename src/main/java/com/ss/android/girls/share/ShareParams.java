@@ -6,9 +6,11 @@ import com.ss.android.image.ImageInfo;
  * A plain mutable holder with no defaults. Unset fields stay null or false.
  */
 public class ShareParams {
-    public boolean weixinEnabled;
+    /** The thumbnail gets a play mark. */
+    public boolean isVideo;
     public boolean qqEnabled;
-    public boolean weiboEnabled;
+    /** The thumbnail gets a GIF mark. */
+    public boolean isGif;
     public ImageInfo image;
     public ImageInfo thumbnail;
     public boolean showLoading;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.girls.base.preference.PreferenceStore;
+import com.ss.android.girls.base.settings.PreferenceStore;
 import com.ss.android.girls.mi.videoplay.callback.IVideoPlayConfig;
 
 /**

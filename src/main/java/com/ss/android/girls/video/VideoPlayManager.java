@@ -9,18 +9,17 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.girls.mi.item.model.data.VideoData;
-import com.ss.android.girls.mi.item.model.data.VideoUrl;
-import com.ss.android.girls.mi.item.model.item.BaseItem;
-import com.ss.android.girls.mi.item.model.item.ContentItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
+import com.ss.android.girls.mi.item.model.ItemBase;
+import com.ss.android.girls.mi.item.model.bean.StreamUrl;
 import com.ss.android.girls.mi.item.model.bean.VideoItem;
-import com.ss.android.girls.mi.item.repo.ItemRepository;
+import com.ss.android.girls.mi.item.repo.ItemController;
 import com.ss.android.girls.mi.videoplay.callback.IPlayListener;
 import com.ss.android.girls.mi.videoplay.model.PlayingConfig;
 import com.ss.android.girls.mi.videoplay.model.PlayingInfo;
 import com.ss.android.girls.mi.videoplay.service.IVideoPlayControlService;
 import com.ss.android.girls.mvp.Response;
-import com.ss.android.girls.shell.ServiceManager;
+import com.ss.android.girls.shell.PluginManager;
 import com.ss.android.girls.uikit.view.ToastUtils;
 import com.ss.android.image.ImageInfo;
 
@@ -34,7 +33,7 @@ public class VideoPlayManager {
     private VideoPlayManager() {
         // The service may be absent, so every method checks playService for null and quietly does
         // nothing, or returns false, without it.
-        playService = ServiceManager.getInstance().getService(IVideoPlayControlService.class);
+        playService = PluginManager.getInstance().getService(IVideoPlayControlService.class);
     }
 
     public static VideoPlayManager getInstance() {
@@ -66,7 +65,7 @@ public class VideoPlayManager {
         }
         // False when the id is not a playable video or there is no service. True once a new start
         // has been requested, even if startPlay then stops early for lack of network or URLs.
-        VideoItem item = findPlayableItem(id);
+        FeedItem item = findPlayableItem(id);
         if (item != null && playService != null) {
             if (playService.hasBind(item)) {
                 // A bound item is not restarted; a second call only toggles its controller.
@@ -97,7 +96,7 @@ public class VideoPlayManager {
             PatchProxy.accessDispatch(new Object[]{context, pinnedView, new Byte(showControllerView ? (byte) 1 : (byte) 0), new Byte(isMute ? (byte) 1 : (byte) 0), new Long(id), new Integer(width), new Integer(height), new Integer(maxWidth), playListener}, this, quickRedirect, false, 1137, new Class[]{Context.class, View.class, Boolean.TYPE, Boolean.TYPE, Long.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, IPlayListener.class}, Void.TYPE);
             return;
         }
-        VideoItem item = findPlayableItem(id);
+        FeedItem item = findPlayableItem(id);
         // Unlike playOrToggle, a video that is already bound is left untouched, so its controller
         // is never toggled here.
         if (playService != null && item != null && !playService.hasBind(item)) {
@@ -105,17 +104,17 @@ public class VideoPlayManager {
         }
     }
 
-    private void startPlay(Context context, View pinnedView, VideoItem currentItem, boolean showControllerView, boolean isMute, int width, int height, int maxWidth, final IPlayListener playListener, boolean isCover) {
-        if (PatchProxy.isSupport(new Object[]{context, pinnedView, currentItem, new Byte(showControllerView ? (byte) 1 : (byte) 0), new Byte(isMute ? (byte) 1 : (byte) 0), new Integer(width), new Integer(height), new Integer(maxWidth), playListener, new Byte(isCover ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 1138, new Class[]{Context.class, View.class, VideoItem.class, Boolean.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, IPlayListener.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, pinnedView, currentItem, new Byte(showControllerView ? (byte) 1 : (byte) 0), new Byte(isMute ? (byte) 1 : (byte) 0), new Integer(width), new Integer(height), new Integer(maxWidth), playListener, new Byte(isCover ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 1138, new Class[]{Context.class, View.class, VideoItem.class, Boolean.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, IPlayListener.class, Boolean.TYPE}, Void.TYPE);
+    private void startPlay(Context context, View pinnedView, FeedItem currentItem, boolean showControllerView, boolean isMute, int width, int height, int maxWidth, final IPlayListener playListener, boolean isCover) {
+        if (PatchProxy.isSupport(new Object[]{context, pinnedView, currentItem, new Byte(showControllerView ? (byte) 1 : (byte) 0), new Byte(isMute ? (byte) 1 : (byte) 0), new Integer(width), new Integer(height), new Integer(maxWidth), playListener, new Byte(isCover ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 1138, new Class[]{Context.class, View.class, FeedItem.class, Boolean.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, IPlayListener.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, pinnedView, currentItem, new Byte(showControllerView ? (byte) 1 : (byte) 0), new Byte(isMute ? (byte) 1 : (byte) 0), new Integer(width), new Integer(height), new Integer(maxWidth), playListener, new Byte(isCover ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 1138, new Class[]{Context.class, View.class, FeedItem.class, Boolean.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, IPlayListener.class, Boolean.TYPE}, Void.TYPE);
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, "网络连接断开，请检查网络设置");
-        } else if (currentItem.getContent() != null) {
+        } else if (currentItem.getItem() != null) {
             // findPlayableItem only returns items whose content type marks a video, which is what
             // makes this cast hold.
-            VideoData dataInfo = (VideoData) currentItem.getContent();
-            List<VideoUrl> videoList = dataInfo.getVideoInfo().getUrlList();
-            if (!com.bytedance.common.utility.CollectionUtils.isEmpty(videoList)) {
+            VideoItem dataInfo = (VideoItem) currentItem.getItem();
+            List<StreamUrl> videoList = dataInfo.getHigh().getUrls();
+            if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(videoList)) {
                 int size = videoList.size();
                 // The expiry is taken from the first URL only and also applies to the fallback.
                 int expires = videoList.get(0).getExpires();
@@ -131,7 +130,7 @@ public class VideoPlayManager {
                 // Every caller shown passes isCover as false, so these paths never open in full
                 // screen.
                 configBuilder.gifMode(false).requestAudioFocus(true).looping(false).enterFullScreen(isCover);
-                configBuilder.pinnedView(pinnedView).tag(currentItem).coverImageInfo(coverImageInfo).startPosition(currentItem.getStartPosition()).contextName(context.getClass().getSimpleName()).playListener(playListener);
+                configBuilder.pinnedView(pinnedView).tag(currentItem).coverImageInfo(coverImageInfo).contextName(context.getClass().getSimpleName()).playListener(playListener);
                 configBuilder.showControllerView(showControllerView).isMute(isMute);
                 PlayingConfig config = configBuilder.build();
                 PlayingInfo.Builder builder = new PlayingInfo.Builder();
@@ -146,10 +145,10 @@ public class VideoPlayManager {
     /**
      * Uses the video id of the data if present, otherwise reads the video_id query parameter of the path.
      */
-    private String getVideoId(String path, VideoData dataInfo) {
+    private String getVideoId(String path, VideoItem dataInfo) {
         String videoId = null;
-        if (PatchProxy.isSupport(new Object[]{path, dataInfo}, this, quickRedirect, false, 1139, new Class[]{String.class, VideoData.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{path, dataInfo}, this, quickRedirect, false, 1139, new Class[]{String.class, VideoData.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{path, dataInfo}, this, quickRedirect, false, 1139, new Class[]{String.class, VideoItem.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{path, dataInfo}, this, quickRedirect, false, 1139, new Class[]{String.class, VideoItem.class}, String.class);
         } else if (dataInfo == null || TextUtils.isEmpty(dataInfo.getVideoId())) {
             String temp = null;
             if (!TextUtils.isEmpty(path)) {
@@ -171,22 +170,22 @@ public class VideoPlayManager {
         }
     }
 
-    private VideoItem findPlayableItem(long id) {
-        if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, quickRedirect, false, 1140, new Class[]{Long.TYPE}, VideoItem.class)) {
-            return (VideoItem) PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, quickRedirect, false, 1140, new Class[]{Long.TYPE}, VideoItem.class);
+    private FeedItem findPlayableItem(long id) {
+        if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, quickRedirect, false, 1140, new Class[]{Long.TYPE}, FeedItem.class)) {
+            return (FeedItem) PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, quickRedirect, false, 1140, new Class[]{Long.TYPE}, FeedItem.class);
         }
         // A failed lookup yields null, so callers treat unknown ids and non-video items the same
         // way.
-        Response<BaseItem> resp = ServiceManager.getInstance().getService(ItemRepository.class).getItem(id);
+        Response<ItemBase> resp = PluginManager.getInstance().getService(ItemController.class).loadItem(id);
         if (!resp.isSuccess()) {
             return null;
         }
-        BaseItem model = resp.getData();
+        ItemBase model = resp.getData();
         // Only items of type 1 whose content is of type 2 are playable videos
-        if (model.getItemType() != 1 || ((ContentItem) model).getContent().getType() != 2) {
+        if (model.getCellType() != 1 || ((FeedItem) model).getItem().getType() != 2) {
             return null;
         }
-        return (VideoItem) model;
+        return (FeedItem) model;
     }
 
     public void releaseByItemId(Context context, long id) {
@@ -194,7 +193,7 @@ public class VideoPlayManager {
             PatchProxy.accessDispatch(new Object[]{context, new Long(id)}, this, quickRedirect, false, 1141, new Class[]{Context.class, Long.TYPE}, Void.TYPE);
             return;
         }
-        VideoItem item = findPlayableItem(id);
+        FeedItem item = findPlayableItem(id);
         // A video in full screen is kept playing even when its item is released.
         if (item != null && playService != null && playService.hasBind(item) && !playService.isFullScreen()) {
             playService.unbind(context);
@@ -214,7 +213,7 @@ public class VideoPlayManager {
             PatchProxy.accessDispatch(new Object[]{context, pinnedView, new Long(oldId), new Long(newId)}, this, quickRedirect, false, 1143, new Class[]{Context.class, View.class, Long.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
-        VideoItem item = findPlayableItem(newId);
+        FeedItem item = findPlayableItem(newId);
         // Only acts when the new id's video is the bound one. A different old id unbinds it; the
         // same id moves the player onto the new pinned view.
         if (item != null && playService != null && playService.hasBind(item)) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.message.util.UrlBuilder;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.pushmanager.PushConstants;
 import com.ss.android.pushmanager.app.PushCommonParams;
 import com.ss.android.pushmanager.setting.PushSetting;

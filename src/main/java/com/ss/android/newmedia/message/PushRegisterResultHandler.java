@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Keeps the latest push registration result for each sender, persists them, and posts the whole
  * list from the main-looper handler below. All access to senderResults takes the class lock.
  */
-public class PushRegisterResultHandler implements com.bytedance.common.utility.collection.WeakHandler.a {
+public class PushRegisterResultHandler implements com.bytedance.common.utility.collection.WeakHandler.IHandler {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static volatile PushRegisterResultHandler instance;
   String lastSenders;
@@ -44,7 +44,8 @@ public class PushRegisterResultHandler implements com.bytedance.common.utility.c
       return (PushRegisterResultHandler)PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 111, new Class[0], PushRegisterResultHandler.class);
     if (instance == null)
       synchronized (PushRegisterResultHandler.class) {
-        instance = new PushRegisterResultHandler();
+        if (instance == null)
+          instance = new PushRegisterResultHandler();
       }
     return instance;
   }

@@ -14,7 +14,7 @@ import com.ss.android.sdk.ActivityAnimHelper;
  * Common activity: title bar, swipe-back, lazy message dialog and open/close transitions chosen by
  * transitionType.
  */
-public class BaseActivity extends com.bytedance.ies.uikit.a.a
+public class BaseActivity extends com.bytedance.ies.uikit.base.HostActivity
     implements e
 {
 
@@ -82,7 +82,7 @@ public class BaseActivity extends com.bytedance.ies.uikit.a.a
     }
 
     @Override
-    public int j()
+    public int getStatusBarColor()
     {
         return getResources().getColor(R.color.title_bar_bg_day);
     }
@@ -148,7 +148,7 @@ public class BaseActivity extends com.bytedance.ies.uikit.a.a
     }
 
     @Override
-    protected final boolean e()
+    public final boolean isSwipeBackDisabled()
     {
         return false;
     }
@@ -181,8 +181,8 @@ public class BaseActivity extends com.bytedance.ies.uikit.a.a
     @Override
     public void a(int i, String message)
     {
-        // Nothing is shown while i() is false; the dialog is built on the first message.
-        if (!i())
+        // Nothing is shown while isActive() is false; the dialog is built on the first message.
+        if (!isActive())
         {
             return;
         } else
@@ -196,7 +196,7 @@ public class BaseActivity extends com.bytedance.ies.uikit.a.a
     @Override
     public void a(int i, String message, int j, int k)
     {
-        if (!i())
+        if (!isActive())
         {
             return;
         } else

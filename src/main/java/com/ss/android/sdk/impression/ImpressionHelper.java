@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Shared helper for packing item impressions into a server event payload.
  */
-public class ImpressionHelper implements WeakHandler.a {
+public class ImpressionHelper implements WeakHandler.IHandler {
     /**
      * Handler messages run on the main looper, so packing and flushing happen there whatever
      * thread calls in.

@@ -10,9 +10,9 @@ import com.ss.android.common.AppContext;
 import com.ss.android.common.lifecycle.ActivityTracker;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.stats.PageStats;
-import com.ss.android.girls.base.settings.ActivityMonitor;
+import com.ss.android.girls.base.settings.DesktopBadgeManager;
 import com.ss.android.girls.base.settings.PreferenceStore;
-import com.ss.android.girls.base.settings.PreferenceUpdateListener;
+import com.ss.android.girls.base.settings.RedBadgeSettingsListener;
 import com.ss.android.girls.shell.AppAlertManager;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
@@ -39,7 +39,7 @@ public class AppActivityLifecycle extends BaseAppData {
         // The base handling runs first, before this class updates the inherited resume fields.
         super.onActivityResumed(activity);
         AppAlertManager.getInstance(activity).fetchAlertIfDue();
-        PreferenceStore.getInstance().fetchSettings(activity, new PreferenceUpdateListener());
+        PreferenceStore.getInstance().fetchSettings(activity, new RedBadgeSettingsListener());
         if (activity instanceof HostActivity) {
             if (((HostActivity) activity).isPageStatsEnabled()) {
                 PageStats.onResume(activity);
@@ -72,7 +72,7 @@ public class AppActivityLifecycle extends BaseAppData {
                 PageStats.onPause(activity);
             }
         }
-        ActivityMonitor.onActivityPaused(activity);
+        DesktopBadgeManager.captureRedBadge(activity);
         PreferenceStore.getInstance().onActivityPaused(activity);
         long time = System.currentTimeMillis();
         // Duration is in whole seconds. If the paused activity is not the recorded resumed one, 5

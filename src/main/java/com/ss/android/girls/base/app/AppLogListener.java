@@ -8,16 +8,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.girls.base.settings.PreferenceStore;
-import com.ss.android.girls.base.settings.PreferenceUpdateListener;
+import com.ss.android.girls.base.settings.RedBadgeSettingsListener;
 import com.ss.android.girls.shell.AppAlertManager;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.message.config.MessageConfigHelper;
 import com.ss.android.newmedia.redbadge.RedBadgeController;
-import com.ss.android.pushmanager.PushCommonParams;
+import com.ss.android.pushmanager.app.PushCommonParams;
 import com.ss.android.pushmanager.client.MessageAppManager;
 import com.ss.android.pushmanager.client.PushClientManager;
 import com.ss.android.pushmanager.client.PushStarter;
-import com.ss.android.pushmanager.setting.PushSettings;
+import com.ss.android.pushmanager.setting.PushSetting;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class AppLogListener implements AppLog.ConfigUpdateListener {
         // Settings and alerts are fetched only once both the device id and the install id are
         // known. The push and message updates below run on every config update.
         if (!TextUtils.isEmpty(AppLog.getDeviceId()) && !TextUtils.isEmpty(AppLog.getInstallId())) {
-            PreferenceStore.getInstance().fetchSettings(appContext, new PreferenceUpdateListener());
+            PreferenceStore.getInstance().fetchSettings(appContext, new RedBadgeSettingsListener());
             AppAlertManager.getInstance(appContext).fetchAlerts();
         }
         // AppLog fills this map with its common parameters before it is handed to the message
@@ -75,7 +75,7 @@ public class AppLogListener implements AppLog.ConfigUpdateListener {
         AppLog.putCommonParams(params);
         MessageAppManager.inst().handleAppLogUpdate(appContext, params);
         PushClientManager.getInstance().updateAppConfig(appContext, BaseAppData.getInstance().getAppConfig());
-        PushSettings.getInstance().saveCommonParams(PushCommonParams.build(2));
+        PushSetting.getInstance().saveCommonParams(PushCommonParams.getInstance().getCommonParams());
         MessageConfigHelper.update(appContext);
         // Push is started only after its config and common parameters have been saved above.
         PushStarter.start(appContext);

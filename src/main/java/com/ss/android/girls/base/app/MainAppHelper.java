@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 /**
  * 主界面生命周期与应用更新逻辑的辅助类
  */
-public enum MainAppHelper implements WeakHandler.MessageHandler {
+public enum MainAppHelper implements WeakHandler.IHandler {
     /**
      * Enum singleton, created once by the JVM. The constructor binds the handler to the main
      * looper, so delayed update checks run on the UI thread.

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Process-wide holder of registered trimmable objects, reached through getInstance().
  */
-public class MemoryTrimRegistry implements com.facebook.common.memory.b {
+public class MemoryTrimRegistry implements com.facebook.common.memory.MemoryTrimmableRegistry {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private static MemoryTrimRegistry instance;
-    private ItemContainer<com.facebook.common.memory.a> listeners;
+    private ItemContainer<com.facebook.common.memory.MemoryTrimmable> listeners;
 
     private MemoryTrimRegistry() {
         listeners = new ItemContainer<>();
@@ -34,13 +34,17 @@ public class MemoryTrimRegistry implements com.facebook.common.memory.b {
      * 注册可释放内存的对象，null会被忽略
      */
     @Override
-    public void a(com.facebook.common.memory.a trimmable) {
-        if (PatchProxy.isSupport(new Object[]{trimmable}, this, changeQuickRedirect, false, 277, new Class[]{com.facebook.common.memory.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{trimmable}, this, changeQuickRedirect, false, 277, new Class[]{com.facebook.common.memory.a.class}, Void.TYPE);
+    public void registerMemoryTrimmable(com.facebook.common.memory.MemoryTrimmable trimmable) {
+        if (PatchProxy.isSupport(new Object[]{trimmable}, this, changeQuickRedirect, false, 277, new Class[]{com.facebook.common.memory.MemoryTrimmable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{trimmable}, this, changeQuickRedirect, false, 277, new Class[]{com.facebook.common.memory.MemoryTrimmable.class}, Void.TYPE);
         } else if (trimmable != null) {
-            // Kept in the shared container for the registry's whole lifetime, since this class
-            // never removes entries.
+            // Kept in the shared container until unregisterMemoryTrimmable removes it.
             listeners.add(trimmable);
         }
+    }
+
+    @Override
+    public void unregisterMemoryTrimmable(com.facebook.common.memory.MemoryTrimmable trimmable) {
+        listeners.remove(trimmable);
     }
 }

@@ -21,8 +21,8 @@ import com.ss.android.common.http.IHttpClient;
 import com.ss.android.common.http.MultipartElement;
 import com.ss.android.common.http.WebViewCookieHandler;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.RequestCallback;
-import com.ss.android.common.util.ResultHolder;
+import com.ss.android.common.util.TaskController;
+import com.ss.android.common.util.ProgressListener;
 import com.ss.android.girls.base.BaseApplication;
 import com.ss.android.girls.shell.AppLogProxy;
 import com.ss.android.http.legacy.Header;
@@ -78,9 +78,9 @@ public class HttpAdapterClient implements IHttpClient {
 
     @Override
     public boolean downloadFile(int method, String sp, String url, String str_post, String str_cookie,
-                     ResultHolder<String> result, String str_fdir, RequestCallback callback, List<NameValuePair> headers, String[] fileKeys, int[] dropFlags) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{new Integer(method), sp, url, str_post, str_cookie, result, str_fdir, callback, headers, fileKeys, dropFlags}, this, quickRedirect, false, 304, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, ResultHolder.class, String.class, RequestCallback.class, List.class, String[].class, int[].class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(method), sp, url, str_post, str_cookie, result, str_fdir, callback, headers, fileKeys, dropFlags}, this, quickRedirect, false, 304, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, ResultHolder.class, String.class, RequestCallback.class, List.class, String[].class, int[].class}, Boolean.TYPE);
+                     ProgressListener<String> result, String str_fdir, TaskController callback, List<NameValuePair> headers, String[] fileKeys, int[] dropFlags) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{new Integer(method), sp, url, str_post, str_cookie, result, str_fdir, callback, headers, fileKeys, dropFlags}, this, quickRedirect, false, 304, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, ProgressListener.class, String.class, TaskController.class, List.class, String[].class, int[].class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(method), sp, url, str_post, str_cookie, result, str_fdir, callback, headers, fileKeys, dropFlags}, this, quickRedirect, false, 304, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, ProgressListener.class, String.class, TaskController.class, List.class, String[].class, int[].class}, Boolean.TYPE);
         }
         // The delegate must exist before forwarding. Calling ensureDelegate again does nothing
         // once it has been created.
@@ -89,11 +89,11 @@ public class HttpAdapterClient implements IHttpClient {
     }
 
     @Override
-    public boolean downloadFileWithRedirect(int method, String str, StringBuffer to_url_sb, StringBuffer str_post_sb, StringBuffer cookie, ResultHolder<String> handler,
-                     String str_fdir, RequestCallback callback, List<NameValuePair> headers, String[] fileKeys, int[] dropFlags, RedirectHandler override_rh) throws Exception {
+    public boolean downloadFileWithRedirect(int method, String str, StringBuffer to_url_sb, StringBuffer str_post_sb, StringBuffer cookie, ProgressListener<String> handler,
+                     String str_fdir, TaskController callback, List<NameValuePair> headers, String[] fileKeys, int[] dropFlags, RedirectHandler override_rh) throws Exception {
 
-        if (PatchProxy.isSupport(new Object[]{new Integer(method), str, to_url_sb, str_post_sb, cookie, handler, str_fdir, callback, headers, fileKeys, dropFlags, override_rh}, this, quickRedirect, false, 305, new Class[]{Integer.TYPE, String.class, StringBuffer.class, StringBuffer.class, StringBuffer.class, ResultHolder.class, String.class, RequestCallback.class, List.class, String[].class, int[].class, RedirectHandler.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(method), str, to_url_sb, str_post_sb, cookie, handler, str_fdir, callback, headers, fileKeys, dropFlags, override_rh}, this, quickRedirect, false, 305, new Class[]{Integer.TYPE, String.class, StringBuffer.class, StringBuffer.class, StringBuffer.class, ResultHolder.class, String.class, RequestCallback.class, List.class, String[].class, int[].class, RedirectHandler.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(method), str, to_url_sb, str_post_sb, cookie, handler, str_fdir, callback, headers, fileKeys, dropFlags, override_rh}, this, quickRedirect, false, 305, new Class[]{Integer.TYPE, String.class, StringBuffer.class, StringBuffer.class, StringBuffer.class, ProgressListener.class, String.class, TaskController.class, List.class, String[].class, int[].class, RedirectHandler.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(method), str, to_url_sb, str_post_sb, cookie, handler, str_fdir, callback, headers, fileKeys, dropFlags, override_rh}, this, quickRedirect, false, 305, new Class[]{Integer.TYPE, String.class, StringBuffer.class, StringBuffer.class, StringBuffer.class, ProgressListener.class, String.class, TaskController.class, List.class, String[].class, int[].class, RedirectHandler.class}, Boolean.TYPE);
         }
         ensureDelegate();
         // The StringBuffer arguments are passed by reference, so any change the delegate makes to

@@ -5,7 +5,7 @@ import android.location.Address;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.applog.ac;
+import com.ss.android.common.applog.ApiErrorParser;
 import com.ss.android.common.util.MultiProcessSharedProvider;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.girls.base.BaseApplication;
@@ -36,8 +36,8 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         }
         // Returns only whether the named plugin package is installed. The result is logged on
         // every call.
-        boolean installed = com.ss.android.newmedia.b.c.a("com.bytedance.common.plugin.cronet");
-        com.bytedance.frameworks.plugin.e.c.a("TTNetDepend", "isCronetPluginInstalled:" + installed);
+        boolean installed = com.ss.android.newmedia.patch.NetworkCompat.isInstalled("com.bytedance.common.plugin.cronet");
+        com.bytedance.common.utility.Logger.d("TTNetDepend", "isCronetPluginInstalled:" + installed);
         return installed;
     }
 
@@ -49,7 +49,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         }
         // Event reporting is not forwarded: context, event and label are dropped and only a log
         // line is written.
-        com.bytedance.frameworks.plugin.e.c.a("TTNetDepend", "mobOnEvent called.");
+        com.bytedance.common.utility.Logger.d("TTNetDepend", "mobOnEvent called.");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
             return;
         }
         // The JSON object is dropped; only the log line is written.
-        com.bytedance.frameworks.plugin.e.c.a("TTNetDepend", "mobOnEvent called.");
+        com.bytedance.common.utility.Logger.d("TTNetDepend", "mobOnEvent called.");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         if (PatchProxy.isSupport(new Object[]{throwable, results}, this, quickRedirect, false, 326, new Class[]{Throwable.class, String[].class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{throwable, results}, this, quickRedirect, false, 326, new Class[]{Throwable.class, String[].class}, Integer.TYPE)).intValue();
         }
-        return ac.a(throwable, results);
+        return ApiErrorParser.getStatusCode(throwable, results);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
             return;
         }
         // The event name and params are dropped; only the log line is written.
-        com.bytedance.frameworks.plugin.e.c.a("TTNetDepend", "mobOnEvent called.");
+        com.bytedance.common.utility.Logger.d("TTNetDepend", "mobOnEvent called.");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         }
         // The read goes through the multi-process provider. defaultValue is handed on with the
         // key.
-        return MultiProcessSharedProvider.b(context).a(key, defaultValue);
+        return MultiProcessSharedProvider.getReader(context).getString(key, defaultValue);
     }
 
     @Override
@@ -139,29 +139,29 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         // Any Throwable while staging or finishing the writes is swallowed, so the caller cannot
         // tell whether anything was stored.
         try {
-            MultiProcessSharedProvider.a edit = MultiProcessSharedProvider
-                    .a(context);
-            // A null map stages nothing, and b() is not called.
+            MultiProcessSharedProvider.Editor edit = MultiProcessSharedProvider
+                    .getEditor(context);
+            // A null map stages nothing, and apply() is not called.
             if (map != null) {
                 for(Map.Entry<String, ?> entry : map.entrySet()) {
                     Object v = entry.getValue();
                     // Only Integer, Long, Float, Boolean and String values are written. Others,
                     // such as Double or null, are skipped without notice.
                     if (v instanceof Integer) {
-                        edit.a(entry.getKey(), (Integer) v);
+                        edit.putInt(entry.getKey(), (Integer) v);
                     } else if (v instanceof Long) {
-                        edit.a(entry.getKey(), (Long) v);
+                        edit.putLong(entry.getKey(), (Long) v);
                     } else if (v instanceof Float) {
-                        edit.a(entry.getKey(), (Float) v);
+                        edit.putFloat(entry.getKey(), (Float) v);
                     } else if (v instanceof Boolean) {
-                        edit.a(entry.getKey(), (Boolean) v);
+                        edit.putBoolean(entry.getKey(), (Boolean) v);
                     } else if (v instanceof String) {
-                        edit.a(entry.getKey(), (String) v);
+                        edit.putString(entry.getKey(), (String) v);
                     }
                 }
                 // Called once, after every entry is staged. If a put throws, the loop ends before
                 // this call.
-                edit.b();
+                edit.apply();
             }
         } catch (Throwable t) {
             // failures while writing to the provider are ignored

@@ -118,11 +118,6 @@ public class AdsAppActivity extends HostActivity {
       } catch (Exception e) {
 
       }
-      int messageFrom = intent.getIntExtra("message_from", -1);
-      String extra = intent.getStringExtra("message_extra");
-      if (messageFrom != -1 && !StringUtils.isEmpty(extra)) {
-        MessageAppManager.inst().trackPush(getApplicationContext(), messageFrom, extra);
-      }
 
     }
 
@@ -249,7 +244,11 @@ public class AdsAppActivity extends HostActivity {
 
 
   private Intent buildDetailIntent() {
-    // Precondition: item_id must be present in the query and must parse as a long.
-    return DetailActivity.createIntent(this, Long.parseLong(uri.getQueryParameter("item_id")));
+    // Without a numeric item_id nothing is opened and the launch screen shows instead.
+    try {
+      return DetailActivity.getStartIntent(this, Long.parseLong(uri.getQueryParameter("item_id")));
+    } catch (NumberFormatException e) {
+      return null;
+    }
   }
 }

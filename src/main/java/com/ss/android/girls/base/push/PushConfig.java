@@ -3,7 +3,7 @@ package com.ss.android.girls.base.push;
 import android.app.Application;
 import android.content.Context;
 
-import com.bytedance.common.utility.manifest.ManifestData;
+import com.bytedance.common.utility.meta.ManifestData;
 import com.ss.android.girls.base.app.AppInfoProvider;
 import com.ss.android.girls.base.app.AppInfoUtils;
 import com.ss.android.pushmanager.PushAppInfo;

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.applog.ErrorClassifier;
+import com.ss.android.common.applog.ApiErrorParser;
 import com.ss.android.common.config.AppConfig;
 import com.ss.android.common.util.EventUtils;
 import com.ss.android.common.util.MultiProcessSharedProvider;
@@ -236,8 +236,8 @@ public class PushConfigProvider implements com.ss.android.newmedia.message.Messa
 
     @Override
     public int classifyError(Throwable paramThrowable, String[] paramArrayOfString) {
-        // Delegates to ErrorClassifier and passes its int result through unchanged.
-        return PatchProxy.isSupport(new Object[]{paramThrowable, paramArrayOfString}, this, changeQuickRedirect, false, 385, new Class[]{Throwable.class, String[].class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{paramThrowable, paramArrayOfString}, this, changeQuickRedirect, false, 385, new Class[]{Throwable.class, String[].class}, Integer.TYPE)).intValue() : ErrorClassifier.classify(paramThrowable, paramArrayOfString);
+        // Delegates to ApiErrorParser and passes its int result through unchanged.
+        return PatchProxy.isSupport(new Object[]{paramThrowable, paramArrayOfString}, this, changeQuickRedirect, false, 385, new Class[]{Throwable.class, String[].class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{paramThrowable, paramArrayOfString}, this, changeQuickRedirect, false, 385, new Class[]{Throwable.class, String[].class}, Integer.TYPE)).intValue() : ApiErrorParser.getStatusCode(paramThrowable, paramArrayOfString);
     }
 
 }

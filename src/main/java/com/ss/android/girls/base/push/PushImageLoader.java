@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.util.TaskInfo;
-import com.ss.android.image.ImageAdapter;
+import com.ss.android.common.util.TaskController;
+import com.ss.android.image.ImageStorage;
 import com.ss.android.image.ImageInfo;
 import com.ss.android.image.ImageLoader;
 
@@ -20,7 +20,7 @@ public class PushImageLoader extends ImageLoader {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public PushImageLoader(Context context, TaskInfo sidProvider, int forceWidth, int forceHeight, int forceQuality, ImageAdapter adaptor, int increaseRadius, int useFrescoLarge) {
+    public PushImageLoader(Context context, TaskController sidProvider, int forceWidth, int forceHeight, int forceQuality, ImageStorage adaptor, int increaseRadius, int useFrescoLarge) {
         super(context, sidProvider, forceWidth, forceHeight, forceQuality, adaptor, increaseRadius, useFrescoLarge);
     }
 

@@ -1,8 +1,12 @@
 package com.ss.android.girls.base.settings;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.mi.settings.SettingModule;
+import com.ss.android.girls.mi.settings.SettingsListener;
 import com.ss.android.girls.shell.PluginManager;
 
 import java.lang.reflect.InvocationHandler;
@@ -69,5 +73,51 @@ public class PreferenceStore {
      * volatile so other threads never see a partly published proxy.
      */
     private static volatile SettingModule instance;
+
+    private static final PreferenceStore sStore = new PreferenceStore();
+
+    /**
+     * The same settings seen through the names callers use: every get form is getSetting, every
+     * put form is putSetting, fetchSettings is registerListener and onActivityPaused is release.
+     */
+    public static PreferenceStore getInstance() {
+        return sStore;
+    }
+
+    public <T> T getSetting(String key, T defaultValue) {
+        return getSettings().getSetting(key, defaultValue);
+    }
+
+    public <T> T getValue(String key, T defaultValue) {
+        return getSetting(key, defaultValue);
+    }
+
+    public <T> T get(String key, T defaultValue) {
+        return getSetting(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getSetting(key, defaultValue);
+    }
+
+    public <T> void putSetting(String key, T value) {
+        getSettings().putSetting(key, value);
+    }
+
+    public <T> void put(String key, T value) {
+        putSetting(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putSetting(key, value);
+    }
+
+    public void fetchSettings(Context context, SettingsListener listener) {
+        getSettings().registerListener(context, listener);
+    }
+
+    public void onActivityPaused(Activity activity) {
+        getSettings().release(activity);
+    }
 
 }

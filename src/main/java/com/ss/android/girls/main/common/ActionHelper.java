@@ -10,7 +10,6 @@ import com.ss.android.girls.main.feed.depend.FeedCellDepend;
 import com.ss.android.girls.mi.item.model.bean.FeedItem;
 import com.ss.android.girls.mi.item.model.bean.ImageItem;
 import com.ss.android.girls.mi.item.model.bean.VideoItem;
-import com.ss.android.girls.mi.item.model.wrapper.FeedItemWrapper;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.item.repo.ItemController;
 import com.ss.android.girls.mi.profile.model.ShareInfo;
@@ -21,7 +20,7 @@ import com.ss.android.girls.shell.AppLogProxy;
 import com.ss.android.girls.shell.PluginManager;
 import com.ss.android.girls.uikit.view.ToastUtils;
 import com.ss.android.girls.utils.SourceNameUtils;
-import com.ss.android.sharesdk.model.channel.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
 
 import org.json.JSONObject;
 
@@ -72,7 +71,7 @@ public enum ActionHelper {
             boolean fromDetail,
             ShareCallback callback) {
         FeedItem item = getItem(itemId);
-        // A null item means the load failed or returned something other than a FeedItemWrapper;
+        // A null item means the load failed or returned something other than a wrapping FeedItem;
         // the user gets the failure toast and no event is logged.
         if (item == null) {
             ToastUtils.showToast(activity, R.string.share_fail);
@@ -110,13 +109,13 @@ public enum ActionHelper {
      */
     private FeedItem getItem(long itemId) {
         // Returns null when the response is null, not successful, or its data is not a
-        // FeedItemWrapper.
+        // wrapping FeedItem.
         Response<ItemBase> response = mItemRepoService.loadItem(itemId);
         FeedItem item = null;
         if (response != null && response.isSuccess()) {
             ItemBase data = response.getData();
-            if (data instanceof FeedItemWrapper) {
-                item = ((FeedItemWrapper) data).getItem();
+            if (data instanceof com.ss.android.girls.mi.item.model.FeedItem) {
+                item = ((com.ss.android.girls.mi.item.model.FeedItem) data).getItem();
             }
         }
         return item;
@@ -188,7 +187,7 @@ public enum ActionHelper {
             event.put("page_type", fromDetail ? "detail" : "list");
             event.put("source_page", SourceNameUtils.getSourceName(from));
             // A null author throws here and is caught below, so the event is dropped.
-            event.put("author_id", item.getAuthor().getId());
+            event.put("author_id", item.getAuthor().getUserId());
             event.put("item_id", item.getId());
             event.put("item_type", SourceNameUtils.getContentTypeName(item.getType()));
             event.put("platform", getPlatform(shareChannel));

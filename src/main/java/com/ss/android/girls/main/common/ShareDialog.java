@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.DimenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.sharesdk.core.channel.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
 import com.ss.android.girls.base.R;
 import com.ss.android.girls.mi.profile.model.UserProfile;
 import com.ss.android.girls.share.channel.ShareCallback;
@@ -217,13 +217,13 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Kind 1 is WECHAT, 2 MOMENTS, 3 QQ and 4 WEIBO. Every other kind, including report, copy and
+     * Kind 1 is WEIXIN, 2 WEIXIN_MOMENTS, 3 QQ and 4 WEIBO. Every other kind, including report, copy and
      * delete, gives null.
      */
     private ShareChannel mapChannel(int action) {
-        return action == 2 ? ShareChannel.MOMENTS :
+        return action == 2 ? ShareChannel.WEIXIN_MOMENTS :
                 action == 3 ? ShareChannel.QQ
-                        : action == 1 ? ShareChannel.WECHAT
+                        : action == 1 ? ShareChannel.WEIXIN
                         : action == 4 ? ShareChannel.WEIBO
                         : null;
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.sharesdk.core.content.ShareContent;
-import com.ss.android.sharesdk.core.channel.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
+import com.ss.android.share.core.model.ShareContent;
 import com.ss.android.girls.base.R;
 import com.ss.android.girls.mi.item.model.bean.FeedItem;
 import com.ss.android.girls.mi.item.model.bean.ImageItem;
@@ -43,10 +43,10 @@ public class ShareLauncher {
         ShareInfo info = profile.getShare();
         ShareParams sharePrams = new ShareParams();
         // Profile shares switch off all three flags.
-        sharePrams.weiboEnabled = false;
+        sharePrams.isGif = false;
         sharePrams.description = info.getContent();
         sharePrams.qqEnabled = false;
-        sharePrams.weixinEnabled = false;
+        sharePrams.isVideo = false;
         sharePrams.title = info.getTitle();
         sharePrams.targetUrl = info.getShareUrl();
         sharePrams.thumbnail = profile.getAvatar();
@@ -65,12 +65,12 @@ public class ShareLauncher {
         }
         ShareInfo info = item.getShare();
         ShareParams share = new ShareParams();
-        share.weiboEnabled = false;
+        share.isGif = false;
         share.description = info.getContent();
-        // qqEnabled is true only for an image item with at least one image, and weixinEnabled only
-        // for a video item. Weibo is always off.
+        // qqEnabled is true only for an image item with at least one image, and isVideo only
+        // for a video item. No item is marked as GIF.
         share.qqEnabled = hasImages(item);
-        share.weixinEnabled = item instanceof VideoItem;
+        share.isVideo = item instanceof VideoItem;
         share.targetUrl = info.getShareUrl();
         share.title = info.getTitle();
         // Only the first thumb and first image are used. A null or empty list leaves that field
@@ -102,12 +102,12 @@ public class ShareLauncher {
             return;
         }
         ShareParams params = new ShareParams();
-        params.weiboEnabled = false;
+        params.isGif = false;
         // Location, topic and tag fill description, title and target URL. Images come from local
         // paths rather than ImageInfo.
         params.description = task.getLocation();
         params.qqEnabled = false;
-        params.weixinEnabled = false;
+        params.isVideo = false;
         params.title = task.getTopic();
         params.targetUrl = task.getTag();
         params.imagePaths = task.getImagePaths();
@@ -127,12 +127,12 @@ public class ShareLauncher {
             return (boolean) PatchProxy.accessDispatch(new Object[]{context, channel}, null, patchRedirect, true, 456, new Class[]{Context.class, ShareChannel.class}, Boolean.TYPE);
         }
         boolean result = true;
-        if (channel == ShareChannel.MOMENTS) {
+        if (channel == ShareChannel.WEIXIN_MOMENTS) {
             if (!AppInstallChecker.isWeixinInstalled(context)) {
                 result = false;
                 ToastUtils.showToast(context, R.string.wechat_not_installed);
             }
-        } else if (channel == ShareChannel.WECHAT) {
+        } else if (channel == ShareChannel.WEIXIN) {
             if (!AppInstallChecker.isWeixinInstalled(context)) {
                 result = false;
                 ToastUtils.showToast(context, R.string.wechat_not_installed);
@@ -169,6 +169,6 @@ public class ShareLauncher {
         }
         // A new delegate for each share, so nothing carries over between calls.
         ShareDelegate delegate = new ShareDelegate(activity, content, params, callback);
-        delegate.share(channel);
+        delegate.dispatchShare(channel);
     }
 }

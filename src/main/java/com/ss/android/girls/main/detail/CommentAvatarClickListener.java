@@ -31,6 +31,6 @@ public class CommentAvatarClickListener implements View.OnClickListener {
     // Before setItem, the type and author id fall back to 0.
     ProfileActivity.start(adapter.activity, comment.getCreateTime(), true, 10003, true,
         adapter.itemId, adapter.item == null ? 0 : adapter.item.getType(),
-        (adapter.item == null ? 0L : adapter.item.getAuthor().getId()), false);
+        (adapter.item == null ? 0L : adapter.item.getAuthor().getUserId()), false);
   }
 }

@@ -36,7 +36,7 @@ public class CommentFieldClickListener implements View.OnClickListener {
                     // With no item, type 0 and ids 0L are logged.
                     jsonObject.put("item_type", SourceNameUtils.getContentTypeName(dialog.item == null ? 0 : dialog.item.getType()));
                     jsonObject.put("item_id", dialog.item == null ? 0L : dialog.item.getId());
-                    jsonObject.put("author_id", dialog.item == null ? 0L : dialog.item.getAuthor().getId());
+                    jsonObject.put("author_id", dialog.item == null ? 0L : dialog.item.getAuthor().getUserId());
                     AppLogProxy.getInstance().onEvent("click_comment_textfield", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -22,10 +22,9 @@ import com.ss.android.girls.main.profile.ProfileActivity;
 import com.ss.android.girls.mi.comment.model.Comment;
 import com.ss.android.girls.mi.item.listener.ItemListener;
 import com.ss.android.girls.mi.item.model.bean.ImageItem;
-import com.ss.android.girls.mi.item.model.bean.Item;
 import com.ss.android.girls.mi.item.model.bean.VideoItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
-import com.ss.android.girls.mi.item.model.result.ItemResult;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.repo.ItemController;
 import com.ss.android.girls.mi.login.model.LoginInfo;
 import com.ss.android.girls.mi.login.service.LoginService;
@@ -77,7 +76,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private View footerView;
 
-    Item item;
+    com.ss.android.girls.mi.item.model.bean.FeedItem item;
     DetailPresenter presenter;
     private DetailView mediaHandler;
 
@@ -149,7 +148,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         initHeader();
 
         // The presenter starts after the adapter exists, because its callbacks (showComments,
-        // onItemLoaded) use the adapter.
+        // showItem) use the adapter.
         presenter = new DetailPresenter(listId);
         presenter.setView(this);
         presenter.loadItem(itemId);
@@ -170,14 +169,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * While the media holder reports hasMoreComments, back is swallowed and the screen stays. When
+     * While the media holder consumes the back press, back is swallowed and the screen stays. When
      * this screen was the task root, MainTabActivity is started after finishing, so the app is not
      * exited.
      */
     @Override
     public void onBackPressed() {
         if (mediaHandler != null) {
-            if (mediaHandler.hasMoreComments()) return;
+            if (mediaHandler.onBackPressed()) return;
             super.onBackPressed();
             if (isTaskRoot()) startActivity(new Intent(this, MainTabActivity.class));
         } else {
@@ -240,9 +239,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.item_avatar) {
             // The avatar and username taps differ only in the fifth argument; the author id is
             // passed twice.
-            if (item != null) ProfileActivity.start(this, item.getAuthor().getId(), true, listId, true, itemId, item.getType(), item.getAuthor().getId(), false);
+            if (item != null) ProfileActivity.start(this, item.getAuthor().getUserId(), true, listId, true, itemId, item.getType(), item.getAuthor().getUserId(), false);
         } else if (id == R.id.tv_item_username) {
-            if (item != null) ProfileActivity.start(this, item.getAuthor().getId(), true, listId, false, itemId, item.getType(), item.getAuthor().getId(), false);
+            if (item != null) ProfileActivity.start(this, item.getAuthor().getUserId(), true, listId, false, itemId, item.getType(), item.getAuthor().getUserId(), false);
         } else if (id == R.id.tv_follow) {
             // Unfollowing needs confirmation through the dialog. Following swaps the button for a
             // spinner; hideLoading, showLoading, showFollowState and showError each put the button
@@ -257,7 +256,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             .show();
                 }
             } else if (item != null) {
-                presenter.followUser(item.getAuthor().getId());
+                presenter.followUser(item.getAuthor().getUserId());
                 followButton.setVisibility(View.INVISIBLE);
                 followProgress.setVisibility(View.VISIBLE);
             }
@@ -299,7 +298,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             json.put("source_page", SourceNameUtils.getSourceName(listId));
             json.put("item_type", SourceNameUtils.getContentTypeName(item != null ? item.getType() : 0));
             json.put("item_id", item == null ? 0L : item.getId());
-            json.put("author_id", item == null ? 0L : item.getAuthor().getId());
+            json.put("author_id", item == null ? 0L : item.getAuthor().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -329,7 +328,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             json.put("item_type", SourceNameUtils.getContentTypeName(item != null ? item.getType() : 0));
             json.put("item_id", itemId);
-            json.put("author_id", item == null ? 0L : item.getAuthor().getId());
+            json.put("author_id", item == null ? 0L : item.getAuthor().getUserId());
             json.put("stay_time", System.currentTimeMillis() - enterTime);
             // list_name is added only for listIds that SourceNameUtils knows.
             if (SourceNameUtils.containsSource(listId)) {
@@ -370,7 +369,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * 5 read child 2, and scrollBy its top aligns it with the list top. scrollTarget is stored
      * first so later code can finish the alignment.
      */
-    private void scrollToPosition(int position) {
+    void scrollToPosition(int position) {
         scrollTarget = position;
         int first = layoutManager.findFirstVisibleItemPosition();
         int last = layoutManager.findLastVisibleItemPosition();
@@ -404,22 +403,22 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only an ItemResult is handled. bindItem must run before the log below, because the log reads
+     * Only an FeedItem is handled. bindItem must run before the log below, because the log reads
      * this.item's author. Items that are neither video nor image leave mediaHandler null, so back
      * then always leaves the screen.
      */
     @Override
-    public void onItemLoaded(ItemBase item) {
-        if (item instanceof ItemResult) {
-            adapter.setItem(((ItemResult) item).getItem());
-            bindItem((ItemResult) item);
-            if (((ItemResult) item).getItem() instanceof VideoItem) {
+    public void showItem(ItemBase item) {
+        if (item instanceof FeedItem) {
+            adapter.setItem(((FeedItem) item).getItem());
+            bindItem((FeedItem) item);
+            if (((FeedItem) item).getItem() instanceof VideoItem) {
                 mediaHandler = new VideoDetailHolder((FrameLayout) findViewById(R.id.fl_video), mediaContainer, commentList, this, new DetailItemCallback(this), listId);
-            } else if (((ItemResult) item).getItem() instanceof ImageItem) {
+            } else if (((FeedItem) item).getItem() instanceof ImageItem) {
                 mediaHandler = new ImageHeaderHolder(this, mediaContainer, picIndex);
             }
             if (mediaHandler != null) {
-                mediaHandler.showItem(((ItemResult) item).getItem());
+                mediaHandler.showItem(((FeedItem) item).getItem());
             }
             JSONObject json = new JSONObject();
             try {
@@ -430,9 +429,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     json.put("action_source", "click_item");
                 }
-                json.put("item_type", SourceNameUtils.getContentTypeName(((ItemResult) item).getItem().getType()));
+                json.put("item_type", SourceNameUtils.getContentTypeName(((FeedItem) item).getItem().getType()));
                 json.put("item_id", itemId);
-                json.put("author_id", this.item.getAuthor().getId());
+                json.put("author_id", this.item.getAuthor().getUserId());
                 if (SourceNameUtils.containsSource(listId)) {
                     json.put("list_name", SourceNameUtils.getSourceNameOrEmpty(listId));
                 }
@@ -443,11 +442,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void showItemStats(Item item) {
+    private void showItemStats(com.ss.android.girls.mi.item.model.bean.FeedItem item) {
         // The follow button is hidden when the logged-in profile is the author. With no profile it
         // is always shown.
-        if (userProvider.getProfile() == null || item.getAuthor().getId() != userProvider.getProfile().getId()) {
-            followed = item.getAuthor().isFollowed();
+        if (userProvider.getProfile() == null || item.getAuthor().getUserId() != userProvider.getProfile().getUserId()) {
+            followed = item.getAuthor().isFollowing();
             followButton.setText(followed ? R.string.detail_followed : R.string.detail_follow);
             followButton.setSelected(followed);
             // The left icon appears only while not followed.
@@ -463,7 +462,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else {
             shareButton.setText(NumberFormatUtils.formatCount(item.getStats().getShareCount()));
         }
-        liked = item.getUserState().isLiked();
+        liked = item.getRelation().isFlagged();
         likeCount = item.getStats().getLikeCount();
         // Same rule as the like toggle: zero shows the label, and a negative count shows "0".
         if (item.getStats().getLikeCount() == 0) {
@@ -475,23 +474,23 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         likeButton.setSelected(liked);
     }
 
-    private void bindItem(ItemResult data) {
-        Item item = data.getItem();
+    private void bindItem(FeedItem data) {
+        com.ss.android.girls.mi.item.model.bean.FeedItem item = data.getItem();
         this.item = item;
         showItemStats(item);
 
         ImageInfo profileImg = item.getAuthor().getAvatar();
         DraweeImageLoader.bindImageWithOptions(avatarView, profileImg, null, null);
-        usernameView.setText(item.getAuthor().getName());
+        usernameView.setText(item.getAuthor().getScreenName());
 
-        // A null or empty title hides the view. bindItem runs only from onItemLoaded, so the view
+        // A null or empty title hides the view. bindItem runs only from showItem, so the view
         // is not shown again.
         if (!TextUtils.isEmpty(item.getTitle())) {
             titleView.setText(item.getTitle());
         } else {
             titleView.setVisibility(View.GONE);
         }
-        browseTimesView.setText(getString(R.string.detail_browse_times, item.getStats().getBrowseCount()));
+        browseTimesView.setText(getString(R.string.detail_browse_times, item.getStats().getGoDetailCount()));
         // Minute precision, in the device's default time zone.
         timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getCreateTime()));
 
@@ -499,7 +498,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // layout's default.
         if (item instanceof ImageItem) {
             ImageItem ii = (ImageItem) item;
-            contentView.setText(ii.getContent());
+            contentView.setText(ii.getText());
         } else if (item instanceof VideoItem) {
             contentView.setVisibility(View.GONE);
         }
@@ -575,7 +574,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemUpdated(ItemResult itemData) {
+    public void onItemUpdated(FeedItem itemData) {
         showItemStats(itemData.getItem());
     }
 }

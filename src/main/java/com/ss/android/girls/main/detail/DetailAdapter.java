@@ -127,7 +127,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       DraweeImageLoader.bindImageWithOptions(commentHolder.avatar, comment.getUser().getAvatar(), null, null);
       // Listeners are created on every bind, so a recycled row never keeps an old comment.
       commentHolder.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
-      commentHolder.username.setText(comment.getUser().getUsername());
+      commentHolder.username.setText(comment.getUser().getScreenName());
       commentHolder.username.setOnClickListener(new CommentNameClickListener(this, comment));
       commentHolder.content.setText(comment.getContent());
       // The update time is taken as epoch milliseconds and formatted in the device's default time

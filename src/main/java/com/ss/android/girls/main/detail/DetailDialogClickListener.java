@@ -27,7 +27,7 @@ public class DetailDialogClickListener implements DialogInterface.OnClickListene
     // Nothing happens before the item has loaded. The value of which is not checked, so any button
     // this listener is set on unfollows.
     if (activity.item != null) {
-      activity.presenter.unfollowUser(activity.item.getAuthor().getId());
+      activity.presenter.unfollowUser(activity.item.getAuthor().getUserId());
       // The button is swapped for a progress indicator as soon as the request is sent, before any
       // result.
       activity.followButton.setVisibility(View.INVISIBLE);

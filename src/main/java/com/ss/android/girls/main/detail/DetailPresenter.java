@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.mi.comment.model.Comment;
 import com.ss.android.girls.mi.comment.repo.CommentRepository;
 import com.ss.android.girls.mi.item.model.bean.FeedItem;
-import com.ss.android.girls.mi.item.model.result.FeedItemResult;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.item.repo.ItemController;
 import com.ss.android.girls.mi.login.service.LoginService;
@@ -191,16 +190,16 @@ public class DetailPresenter extends BasePresenter<DetailView2> {
           if (((Response) msg.obj).isSuccess()) {
             getView().showLoading();
           } else {
-            getView().showUnfollowError(((Response) msg.obj).getMessage());
+            getView().showError(((Response) msg.obj).getMessage());
           }
           break;
         case 5: // 获取 Item 信息
           if (((Response) msg.obj).isSuccess()) {
             getView().showItem((ItemBase) ((Response) msg.obj).getData());
-            // currentItem changes only for FeedItemResult data. Other results leave the previous
+            // currentItem changes only for FeedItem data. Other results leave the previous
             // value in place.
-            if (((Response) msg.obj).getData() instanceof FeedItemResult) {
-              currentItem = ((FeedItemResult) ((Response) msg.obj).getData()).getFeedItem();
+            if (((Response) msg.obj).getData() instanceof com.ss.android.girls.mi.item.model.FeedItem) {
+              currentItem = ((com.ss.android.girls.mi.item.model.FeedItem) ((Response) msg.obj).getData()).getItem();
             }
           } else {
             getView().showCommentCount(((Response) msg.obj).getMessage());

@@ -6,7 +6,10 @@ public interface DetailView {
 
   void showItem(FeedItem item);
 
-  boolean hasMoreComments();
+  /**
+   * True when the header consumed the back press (e.g. left full-screen video).
+   */
+  boolean onBackPressed();
 
   /**
    * Implemented by DetailItemCallback, which passes the value on to DetailPresenter.rateItem.

@@ -32,7 +32,7 @@ public class FollowTask implements Callable {
             return (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 512,
                     new Class[0], Response.class);
         }
-        Response response = presenter.profileService.follow(this.itemId);
+        Response response = presenter.profileService.checkStatus(this.itemId);
         // Only a successful follow is logged; a failed response still goes back to the caller
         // unchanged.
         if (response.isSuccess()) {
@@ -45,7 +45,7 @@ public class FollowTask implements Callable {
                 jsonObject.put("item_type", SourceNameUtils.getContentTypeName(
                         presenter.currentItem != null ? presenter.currentItem.getType() : 0));
                 jsonObject.put("item_id", presenter.currentItem == null ? 0 : presenter.currentItem.getId());
-                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getId());
+                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getUserId());
                 AppLogProxy.getInstance().onEvent("follow", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bytedance.common.utility.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.DimenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,7 +42,7 @@ public class ImageHeaderHolder implements DetailView {
 
     @SuppressWarnings("unused")
     @Override
-    public boolean hasMoreComments() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -61,8 +61,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         }
         SimpleDraweeView imgView = new SimpleDraweeView(owner.activity);
         GenericDraweeHierarchy hierarchy = imgView.getHierarchy();
-        hierarchy.b(new ColorDrawable(Color.parseColor("#aeaeae")));
-        hierarchy.a(R.drawable.ic_image_placeholder, com.facebook.drawee.drawable.p.b.f_3);
+        hierarchy.setBackgroundImage(new ColorDrawable(Color.parseColor("#aeaeae")));
+        hierarchy.setPlaceholderImage(R.drawable.ic_image_placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
         ImageInfo imageInfo = (ImageInfo) images.get(position);
         // Uses the full display width, the same width the header used when it computed the
         // heights.

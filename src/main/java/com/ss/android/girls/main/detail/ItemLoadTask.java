@@ -27,7 +27,7 @@ public class ItemLoadTask implements Callable {
             return (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 510,
                     new Class[0], Response.class);
         }
-        return presenter.itemService.loadItem(itemId);
+        return presenter.itemService.loadItemDetail(itemId);
     }
 
     @Override

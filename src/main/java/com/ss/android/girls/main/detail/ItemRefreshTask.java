@@ -28,6 +28,6 @@ public class ItemRefreshTask implements Runnable {
         }
         // Nothing is returned, so whoever submits this task cannot see whether the refresh
         // succeeded.
-        presenter.itemService.refreshItem(itemId, position);
+        presenter.itemService.updateItemAction(itemId, position);
     }
 }

@@ -32,7 +32,7 @@ public class LikeTask implements Runnable {
             return;
         }
         // The like or unlike event is logged only when the update reports success.
-        if (presenter.itemService.updateLike(itemId, liked)) {
+        if (presenter.itemService.setItemFlag(itemId, liked)) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("page_type", "detail");
@@ -42,7 +42,7 @@ public class LikeTask implements Runnable {
                 jsonObject.put("item_type", SourceNameUtils.getContentTypeName(
                         presenter.currentItem != null ? presenter.currentItem.getType() : 0));
                 jsonObject.put("item_id", presenter.currentItem == null ? 0 : presenter.currentItem.getId());
-                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getId());
+                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getUserId());
                 AppLogProxy.getInstance().onEvent(liked ? "like" : "unlike", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

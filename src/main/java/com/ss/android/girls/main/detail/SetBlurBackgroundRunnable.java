@@ -29,7 +29,7 @@ public class SetBlurBackgroundRunnable implements Runnable {
             // coverView is read at run time, so after a later showItem the bitmap goes to the new
             // cover.
             GenericDraweeHierarchy gdh = (GenericDraweeHierarchy) subscriber.owner.coverView.getHierarchy();
-            gdh.b(bitmapDrawable);
+            gdh.setBackgroundImage(bitmapDrawable);
         }
     }
 }

@@ -31,7 +31,7 @@ public class UnfollowTask implements Callable {
             return (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 513,
                     new Class[0], Response.class);
         }
-        Response response = presenter.profileService.unfollow(this.itemId);
+        Response response = presenter.profileService.checkFollow(this.itemId);
         // Unfollow is logged only on success; any response, failed or not, goes back to the
         // caller.
         if (response.isSuccess()) {
@@ -44,7 +44,7 @@ public class UnfollowTask implements Callable {
                 jsonObject.put("item_type", SourceNameUtils.getContentTypeName(
                         presenter.currentItem != null ? presenter.currentItem.getType() : 0));
                 jsonObject.put("item_id", presenter.currentItem == null ? 0 : presenter.currentItem.getId());
-                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getId());
+                jsonObject.put("author_id", presenter.currentItem == null ? 0 : presenter.currentItem.getAuthor().getUserId());
                 AppLogProxy.getInstance().onEvent("unfollow", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.share.sdk.model.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
 import com.ss.android.girls.base.R;
 import com.ss.android.girls.main.common.ActionHelper;
 import com.ss.android.girls.mi.item.model.bean.FeedItem;
@@ -212,7 +212,7 @@ public class VideoDetailHolder implements View.OnClickListener, WeakHandler.IHan
 
             ImageInfo imageInfo = item.getCoverImage();
             DraweeImageLoader.bindImageWithOptions(coverView, imageInfo, ImageRequestOptions.create()
-                    .setResizeOptions(new ResizeOptions(coverWidth, coverHeight)), null);
+                    .setResizeOptions2(new ResizeOptions(coverWidth, coverHeight)), null);
             String uri = ImageInfo.getUrlFromImageInfo(imageInfo, !TextUtils.isEmpty(imageInfo.mUri));
 
             // Only portrait covers, which are narrower than the screen, get a blurred background.
@@ -263,9 +263,9 @@ public class VideoDetailHolder implements View.OnClickListener, WeakHandler.IHan
                 endView.setVisibility(View.INVISIBLE);
                 VideoPlayManager.getInstance().replayVideo();
             } else if (i == R.id.tv_share_wechat) {
-                ActionHelper.INSTANCE.shareItem(activity, item.getId(), ShareChannel.WECHAT, sourceType, true, null);
+                ActionHelper.INSTANCE.shareItem(activity, item.getId(), ShareChannel.WEIXIN, sourceType, true, null);
             } else if (i == R.id.tv_share_moments) {
-                ActionHelper.INSTANCE.shareItem(activity, item.getId(), ShareChannel.MOMENTS, sourceType, true, null);
+                ActionHelper.INSTANCE.shareItem(activity, item.getId(), ShareChannel.WEIXIN_MOMENTS, sourceType, true, null);
             } else if (i == R.id.tv_share_qq) {
                 ActionHelper.INSTANCE.shareItem(activity, item.getId(), ShareChannel.QQ, sourceType, true, null);
             } else if (i == R.id.tv_share_weibo) {
@@ -300,7 +300,7 @@ public class VideoDetailHolder implements View.OnClickListener, WeakHandler.IHan
             jsonObject.put("page_type", "detail");
             jsonObject.put("source_page", SourceNameUtils.getSourceName(sourceType));
             jsonObject.put("item_id", item.getId());
-            jsonObject.put("author_id", item.getAuthor().getId());
+            jsonObject.put("author_id", item.getAuthor().getUserId());
             AppLogProxy.getInstance().onEvent("video_play", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -420,7 +420,7 @@ public class VideoDetailHolder implements View.OnClickListener, WeakHandler.IHan
                 jsonObject.put("page_type", "detail");
                 jsonObject.put("source_page", SourceNameUtils.getSourceName(sourceType));
                 jsonObject.put("item_id", item.getId());
-                jsonObject.put("author_id", item.getAuthor().getId());
+                jsonObject.put("author_id", item.getAuthor().getUserId());
                 // watchedTime is already brought up to date by the callers
                 jsonObject.put("duration", watchedTime);
                 jsonObject.put("progress_pct", progressPct);

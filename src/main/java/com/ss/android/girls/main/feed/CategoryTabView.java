@@ -81,11 +81,11 @@ public class CategoryTabView extends FrameLayout {
             return;
         }
         tabs = new ArrayList<>();
-        tabSpacing = (int) k.a(context, 50);
-        textSize = (int) k.a(context, 16);
-        indicatorHeight = (int) k.a(context, 2);
-        indicatorWidth = (int) k.a(context, 26);
-        dotSize = (int) k.a(context, 3);
+        tabSpacing = (int) k.a(context, 50f);
+        textSize = (int) k.a(context, 16f);
+        indicatorHeight = (int) k.a(context, 2f);
+        indicatorWidth = (int) k.a(context, 26f);
+        dotSize = (int) k.a(context, 3f);
         indicatorColor = 0xffff4545;
         textColor = 0xff000000;
         currentPage = -1;
@@ -101,7 +101,7 @@ public class CategoryTabView extends FrameLayout {
         indicatorContainer = new LinearLayout(context);
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = (int) k.a(context,5);
+        layoutParams.bottomMargin = (int) k.a(context, 5f);
         layoutParams.gravity = Gravity.BOTTOM;
         indicatorContainer.setLayoutParams(layoutParams);
         addView(indicatorContainer);
@@ -208,7 +208,7 @@ public class CategoryTabView extends FrameLayout {
             indicator.setLayoutParams(new ViewGroup.LayoutParams(indicatorWidth, indicatorHeight));
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(indicatorColor);
-            drawable.setCornerRadius(k.a(context,96));
+            drawable.setCornerRadius(k.a(context, 96f));
             indicator.setBackground(drawable);
             this.indicator = indicator;
             indicatorContainer.addView(indicator);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -37,7 +38,7 @@ import com.ss.android.girls.main.remind.RemindInterestingActivity;
 import com.ss.android.girls.main.setting.SettingActivity;
 import com.ss.android.girls.mi.login.model.LoginInfo;
 import com.ss.android.girls.mi.login.service.LoginService;
-import com.ss.android.girls.mi.profile.listener.ProfileChangeListener;
+import com.ss.android.girls.mi.profile.listener.ProfileUpdateListener;
 import com.ss.android.girls.mi.profile.model.UserProfile;
 import com.ss.android.girls.mi.publish.PublishListener;
 import com.ss.android.girls.mi.settings.SettingModule;
@@ -111,7 +112,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
      */
     boolean awaitingFeedBind;
     SubTabInfo pendingTab;
-    private ProfileChangeListener profileListener = new ProfileUpdateListener(this);
+    private ProfileUpdateListener profileListener = new MainProfileUpdateListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -267,7 +268,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
         }
         presenter = new MainTabPresenter();
         presenter.setView(this);
-        presenter.setProfileListener(profileListener);
+        presenter.setProfileUpdateListener(profileListener);
         presenter.registerPublishCallback(publishListener);
 
         // The presenter must exist before any init step, because initDrawer calls
@@ -418,7 +419,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
         }
     }
 
-    private void handleDrawerClick(int id) {
+    void handleDrawerClick(int id) {
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, patchRedirect, false, 764, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, patchRedirect, false, 764, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -454,7 +455,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
             PatchProxy.accessDispatch(new Object[]{tabInfoList}, this, patchRedirect, false, 765, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        if (com.bytedance.common.utility.collection.b.a(tabInfoList)) {
+        if (com.bytedance.common.utility.collection.CollectionUtils.isEmpty(tabInfoList)) {
             throw new IllegalArgumentException("Tab list is empty");
         }
         // Tabs are appended, not replaced, so repeated calls grow addedTabs and the sub tab view
@@ -498,7 +499,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
         }
     }
 
-    private LoginInfo buildLoginTarget(String platform) {
+    LoginInfo buildLoginTarget(String platform) {
         LoginInfo target;
         if (PatchProxy.isSupport(new Object[]{platform}, this, patchRedirect, false, 768, new Class[]{String.class}, LoginInfo.class)) {
             return (LoginInfo) PatchProxy.accessDispatch(new Object[]{platform}, this, patchRedirect, false, 768, new Class[]{String.class}, LoginInfo.class);
@@ -583,7 +584,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
      * Builds each page fragment from the shared tabs list. The list is the same reference the
      * activity holds, not a copy.
      */
-    private static class TabPagerAdapter extends com.bytedance.ies.uikit.viewpager.a {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         public static ChangeQuickRedirect patchRedirect;
         private List<SubTabInfo> tabs;
         private Context context;
@@ -595,7 +596,7 @@ public class MainTabActivity extends BaseActivity implements TabScrollCallback, 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 743, new Class[]{Integer.TYPE}, Fragment.class)) {
                 return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 743, new Class[]{Integer.TYPE}, Fragment.class);
             }

@@ -42,7 +42,7 @@ public class MainTabClickListener implements View.OnClickListener {
             } else {
                 // Current tab 0 starts publish type 1 and tab 1 starts type 2; any other tab does
                 // nothing.
-                int type = activity.pageListener.getCurrentTab();
+                int type = activity.pageListener.getSelectedPosition();
                 if (type == 0) {
                     PublishStatusHelper.INSTANCE.startPublish(activity, 1);
                 } else if (type == 1) {

@@ -130,7 +130,7 @@ public class MainTabPresenter extends BasePresenter<MainTabView> {
         // Only the latest listener is kept and only it is unregistered in detachView, so call this
         // once per attach.
         profileListener = listener;
-        profileService.registerListener(profileListener);
+        profileService.cancelRequest(profileListener);
     }
 
     public void registerPublishCallback(PublishListener listener) {
@@ -152,7 +152,7 @@ public class MainTabPresenter extends BasePresenter<MainTabView> {
         // Undoes setProfileUpdateListener; if that was never called, unregisterListener receives
         // null.
         super.detachView();
-        profileService.unregisterListener(profileListener);
+        profileService.clearRequest(profileListener);
         itemService.removeItem(1);
         itemService.removeItem(2);
     }

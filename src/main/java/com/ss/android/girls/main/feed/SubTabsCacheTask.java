@@ -2,7 +2,7 @@ package com.ss.android.girls.main.feed;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.base.storage.PreferenceStore;
+import com.ss.android.girls.base.settings.PreferenceStore;
 import com.ss.android.girls.main.feed.explore.ExploreChannelLoader;
 
 /**

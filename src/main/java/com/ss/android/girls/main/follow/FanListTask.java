@@ -25,12 +25,12 @@ public class FanListTask implements Callable{
                     new Class[0], Response.class);
         }
         Response response = null;
-        // This is the same mode-to-type mapping onDestroy uses. Any other mode returns null, which
-        // handleMessage passes to the view as a failed load.
+        // This is the same mode-to-type mapping detachView uses. Any other mode returns null, which
+        // onMessage passes to the view as a failed load.
         if (presenter.mode == 2) {
-            response = presenter.profileService.getFanList(presenter.targetId, presenter.session, 1);
+            response = presenter.profileService.fetchPosts(presenter.targetId, presenter.session, 1);
         } else if (presenter.mode == 1) {
-            response = presenter.profileService.getFanList(presenter.targetId, presenter.session, 2);
+            response = presenter.profileService.fetchPosts(presenter.targetId, presenter.session, 2);
         }
         return response;
     }

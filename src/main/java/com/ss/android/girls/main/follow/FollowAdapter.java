@@ -62,7 +62,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
             // Cleared first, so when the check on items fails the adapter is left empty. The whole
             // list is redrawn.
             this.items.clear();
-            if (!com.bytedance.common.utility.collection.b.a(items)) {
+            if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(items)) {
                 this.items.addAll(items);
             }
             notifyDataSetChanged();

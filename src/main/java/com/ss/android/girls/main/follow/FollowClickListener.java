@@ -34,7 +34,7 @@ public class FollowClickListener implements FollowListener {
     public void onFollowChanged(int position, boolean isFollowing, long userId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), new Byte(isFollowing ? (byte) 1 : (byte) 0), new Long(userId)}, this, changeQuickRedirect, false, 795, new Class[]{Integer.TYPE, Boolean.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), new Byte(isFollowing ? (byte) 1 : (byte) 0), new Long(userId)}, this, changeQuickRedirect, false, 795, new Class[]{Integer.TYPE, Boolean.TYPE, Long.TYPE}, Void.TYPE);
-        } else if (fragment.presenter.isLoggedIn()) {
+        } else if (fragment.presenter.hasCurrentUser()) {
             // A follow marks the row before the request is sent. An unfollow waits for the dialog,
             // and the dialog is skipped when the fragment is detached.
             if (isFollowing) {
@@ -51,9 +51,9 @@ public class FollowClickListener implements FollowListener {
         } else {
             // 关注列表为10002，其余为10001
             if (fragment.listType == 2)
-                fragment.presenter.reportFollowClick(fragment.getActivity(), 10002);
+                fragment.presenter.showLogin(fragment.getActivity(), 10002);
             else
-                fragment.presenter.reportFollowClick(fragment.getActivity(), 10001);
+                fragment.presenter.showLogin(fragment.getActivity(), 10001);
         }
     }
 }

@@ -34,8 +34,8 @@ public class FollowFragment extends FollowListFragment implements FollowView {
     int listType;
     private long userId;
     /**
-     * Lets only one request start from loadMore or refreshData at a time. Only showFollowingList
-     * and showFollowerList clear it, so a request that never reports back blocks both.
+     * Lets only one request start from loadMore or refreshData at a time. Only onFollowListLoaded
+     * and onFanListLoaded clear it, so a request that never reports back blocks both.
      */
     private boolean loading = false;
 
@@ -69,7 +69,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
             presenter = new FollowPresenter(listType, userId);
             presenter.setView(this);
 
-            presenter.loadMore();
+            presenter.loadFanList();
         }
     }
 
@@ -79,7 +79,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 798, new Class[0], Void.TYPE);
         } else {
             super.onResume();
-            presenter.unfollowAll(adapter2.getUserIds(), profileListener);
+            presenter.reloadProfiles(adapter2.getUserIds(), profileListener);
         }
     }
 
@@ -89,7 +89,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 799, new Class[0], Void.TYPE);
         } else {
             super.onPause();
-            presenter.followAll(adapter2.getUserIds(), profileListener);
+            presenter.loadProfiles(adapter2.getUserIds(), profileListener);
         }
     }
 
@@ -100,7 +100,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
         } else {
             super.onDestroy();
             presenter.detachView();
-            presenter.unfollowAll(adapter2.getUserIds(), profileListener);
+            presenter.reloadProfiles(adapter2.getUserIds(), profileListener);
         }
     }
 
@@ -125,13 +125,13 @@ public class FollowFragment extends FollowListFragment implements FollowView {
     }
 
     @Override
-    public void showFollowingList(List<User> followings) {
+    public void onFollowListLoaded(List<User> followings) {
         if (PatchProxy.isSupport(new Object[]{followings}, this, changeQuickRedirect, false, 803, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{followings}, this, changeQuickRedirect, false, 803, new Class[]{List.class}, Void.TYPE);
         } else {
             // Pages are appended, so earlier rows are kept. The empty state is only considered
             // while the adapter holds no rows.
-            if (!com.bytedance.common.utility.collection.b.a(followings))
+            if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(followings))
                 adapter2.addItems(followings, false);
             else if (adapter2.getItemCount() == 0)
                 showEmptyState(followings);
@@ -143,7 +143,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
     }
 
     @Override
-    public void showFollowerList(List<User> followers) {
+    public void onFanListLoaded(List<User> followers) {
         if (PatchProxy.isSupport(new Object[]{followers}, this, changeQuickRedirect, false, 804, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{followers}, this, changeQuickRedirect, false, 804, new Class[]{List.class}, Void.TYPE);
         } else {
@@ -163,7 +163,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 805, new Class[0], Void.TYPE);
         } else if (!loading) {
             loading = true;
-            presenter.refresh();
+            presenter.loadFollowList();
             refreshLayout.setRefreshing(true);
         }
     }
@@ -174,7 +174,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 806, new Class[0], Void.TYPE);
         } else if (!loading) {
             loading = true;
-            presenter.loadMore();
+            presenter.loadFanList();
         }
     }
 
@@ -238,7 +238,7 @@ public class FollowFragment extends FollowListFragment implements FollowView {
     private void showEmptyState(List<User> bucket) {
         if (PatchProxy.isSupport(new Object[]{bucket}, this, changeQuickRedirect, false, 809, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bucket}, this, changeQuickRedirect, false, 809, new Class[]{List.class}, Void.TYPE);
-        } else if (com.bytedance.common.utility.collection.b.a(bucket)) {
+        } else if (com.bytedance.common.utility.collection.CollectionUtils.isEmpty(bucket)) {
             if (bucket == null) {
                 FollowFragment.this.refreshLayout.setVisibility(View.GONE);
                 FollowFragment.this.emptyView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.ies.uikit.base.c;
+import com.bytedance.ies.uikit.base.BaseFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.base.R;
@@ -18,7 +18,7 @@ import com.ss.android.girls.base.R;
 /**
  * 列表fragment，带swipe下拉刷新，滑动底部loadmore
  */
-public abstract class FollowListFragment extends c {
+public abstract class FollowListFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     protected View rootView;

@@ -27,7 +27,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Fetched once per presenter. All list loads, follow actions and the release in onDestroy go
+     * Fetched once per presenter. All list loads, follow actions and the release in detachView go
      * through this instance.
      */
     ProfileRepo profileService = PluginManager.getInstance().getService(ProfileRepo.class);
@@ -44,8 +44,8 @@ public class FollowPresenter extends BasePresenter<FollowView>{
     public FollowPresenter(int mode, long userId) {
         this.mode = mode;
         this.targetId = userId;
-        // Read once here. The same session object goes to every fetch and to releaseList.
-        session = profileService.getSession();
+        // Read once here. The same session object goes to every fetch and to prefetchPosts.
+        session = profileService.getTab();
     }
 
     public void loadFollowList() {
@@ -53,9 +53,9 @@ public class FollowPresenter extends BasePresenter<FollowView>{
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 823, new Class[0], void.class);
             return;
         }
-        // The second argument is the value handleMessage switches on, so 1 must stay paired with
+        // The second argument is the value onMessage switches on, so 1 must stay paired with
         // the follow-list case there.
-        runTask(new FollowListTask(this), 1);
+        submitForResult(new FollowListTask(this), 1);
     }
 
     public void loadFanList() {
@@ -63,7 +63,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 824, new Class[0], void.class);
             return;
         }
-        runTask(new FanListTask(this), 2);
+        submitForResult(new FanListTask(this), 2);
     }
 
     public void follow(long userId, int position) {
@@ -75,7 +75,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
         }
         // position travels with the task and comes back as the response data, so the view can
         // update the row that was tapped.
-        runTask(new FollowUserTask(this, userId, position), 3);
+        submitForResult(new FollowUserTask(this, userId, position), 3);
     }
 
     public void unfollow(long userId, int position) {
@@ -85,7 +85,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
                     new Class[]{long.class, int.class}, void.class);
             return;
         }
-        runTask(new UnfollowUserTask(this, userId, position), 4);
+        submitForResult(new UnfollowUserTask(this, userId, position), 4);
     }
 
     public void loadProfiles(List<Long> users, ProfileLoadListener callback) {
@@ -100,7 +100,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
             return;
         }
         for (long userId : users) {
-            profileService.loadProfile(userId, callback);
+            profileService.registerCallback(userId, callback);
         }
     }
 
@@ -115,7 +115,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
             return;
         }
         for (long userId : users) {
-            profileService.reloadProfile(userId, callback);
+            profileService.unregisterCallback(userId, callback);
         }
     }
 
@@ -123,7 +123,7 @@ public class FollowPresenter extends BasePresenter<FollowView>{
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 829, new Class[0], boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 829, new Class[0], boolean.class);
         }
-        return profileService.getCurrentUser()!= null;
+        return profileService.getProfile()!= null;
     }
 
     public void showLogin(Activity activity, int position) {
@@ -135,15 +135,15 @@ public class FollowPresenter extends BasePresenter<FollowView>{
         }
         LoginService loginService = PluginManager.getInstance().getService(LoginService.class);
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setPage("list");
+        loginInfo.setToken("list");
         // The list position decides the source name recorded with the login.
-        loginInfo.setSource(SourceNameUtils.getSourceName(position));
-        loginInfo.setAction("click_follow");
-        loginService.login(activity, loginInfo);
+        loginInfo.setNickname(SourceNameUtils.getSourceName(position));
+        loginInfo.setPlatform("click_follow");
+        loginService.startLogin(activity, loginInfo);
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 831, new Class[]{Message.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 831, new Class[]{Message.class},
                     void.class);
@@ -186,18 +186,18 @@ public class FollowPresenter extends BasePresenter<FollowView>{
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 832, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 832, new Class[0], void.class);
             return;
         }
-        super.onDestroy();
+        super.detachView();
         // Releases the same list type that FollowListTask and FanListTask request for this mode.
         // Keep the mappings in step.
         if (mode == 2) {
-            profileService.releaseList(targetId, session,1);
+            profileService.prefetchPosts(targetId, session,1);
         } else if (mode == 1) {
-            profileService.releaseList(targetId, session,2);
+            profileService.prefetchPosts(targetId, session,2);
         }
     }
 }

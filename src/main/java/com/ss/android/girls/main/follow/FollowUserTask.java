@@ -32,8 +32,8 @@ public class FollowUserTask implements Callable{
             response = (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 821,
                     new Class[0], Response.class);
         } else {
-            response = presenter.profileService.follow(targetId);
-            // Replaces the response data with the position, because handleMessage casts data to
+            response = presenter.profileService.checkStatus(targetId);
+            // Replaces the response data with the position, because onMessage casts data to
             // int. A patched fetch must do the same.
             response.setData(mode);
         }

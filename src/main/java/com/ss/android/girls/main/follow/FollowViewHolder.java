@@ -72,7 +72,7 @@ public class FollowViewHolder extends RecyclerView.ViewHolder {
         } else {
             avatar.setImageURI("");
         }
-        username.setText(profile.getName());
+        username.setText(profile.getScreenName());
 
         // No follow button on the current user's own entry.
         if (this.profile.getUserId() == currentUserId) {

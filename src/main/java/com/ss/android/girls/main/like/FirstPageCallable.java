@@ -20,6 +20,6 @@ public class FirstPageCallable implements Callable {
     }
 
     public Response fetchFirstPage() throws Exception {
-        return presenter.itemService.requestFirstPage(presenter.profileRepository);
+        return presenter.itemService.loadItemsForProfile(presenter.profileRepository);
     }
 }

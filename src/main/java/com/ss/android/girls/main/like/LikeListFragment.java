@@ -26,14 +26,14 @@ public class LikeListFragment extends BaseFeedFragment {
     public void onResume() {
         super.onResume();
         // The adapter's resumed flag follows the fragment, set here and cleared in onPause.
-        adapter.setResumed(true);
+        adapter.setVisibleToUser(true);
         handler.sendEmptyMessageDelayed(1, 0);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adapter.setResumed(false);
+        adapter.setVisibleToUser(false);
     }
 
     @Override

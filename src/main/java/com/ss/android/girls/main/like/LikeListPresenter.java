@@ -12,20 +12,20 @@ public class LikeListPresenter extends FeedPresenter  {
 
     public LikeListPresenter(int feedType) {
         super(feedType);
-        profileRepository = itemService.obtainProfile();
+        profileRepository = itemService.getCurrentUser();
     }
 
     public void loadFirstPage(long userId) {
-        submit(new FirstPageCallable(this), 2);
+        submitForResult(new FirstPageCallable(this), 2);
     }
 
     public void loadNextPage(long userId) {
-        submit(new NextPageCallable(this), 1);
+        submitForResult(new NextPageCallable(this), 1);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        itemService.releaseProfile(profileRepository);
+        itemService.recordHistoryForProfile(profileRepository);
     }
 }

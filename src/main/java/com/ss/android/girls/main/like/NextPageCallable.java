@@ -20,6 +20,6 @@ public class NextPageCallable implements Callable {
     }
 
     public Response fetchNextPage() throws Exception {
-        return presenter.itemService.requestNextPage(presenter.profileRepository);
+        return presenter.itemService.loadFavoritesForProfile(presenter.profileRepository);
     }
 }

@@ -375,7 +375,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     /**
      * With a null profile only the feed type and 0L are set, which gives the placeholder header.
      */
-    private ProfileCell buildHeaderParams(UserProfile profile) {
+    ProfileCell buildHeaderParams(UserProfile profile) {
         if (PatchProxy.isSupport(new Object[]{profile}, this, changeQuickRedirect, false, 925, new Class[]{UserProfile.class}, ProfileCell.class)) {
             return (ProfileCell) PatchProxy.accessDispatch(new Object[]{profile}, this, changeQuickRedirect, false, 925, new Class[]{UserProfile.class}, ProfileCell.class);
         }

@@ -41,12 +41,12 @@ public class ProfileFeedAdapter extends FeedCellAdapter {
     }
 
     @Override
-    public void bindCell(CellViewHolder cell, int position) {
+    public void bindItemAt(CellViewHolder cell, int position) {
         if (PatchProxy.isSupport(new Object[]{cell, new Integer(position)}, this, changeQuickRedirect, false, 860, new Class[]{CellViewHolder.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{cell, new Integer(position)}, this, changeQuickRedirect, false, 860, new Class[]{CellViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.bindCell(cell, position);
+        super.bindItemAt(cell, position);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class ProfileFeedAdapter extends FeedCellAdapter {
     }
 
     @Override
-    public void setItems(List<ItemBase> newItems) {
+    public void setItems(List newItems) {
         if (PatchProxy.isSupport(new Object[]{newItems}, this, changeQuickRedirect, false, 863, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{newItems}, this, changeQuickRedirect, false, 863, new Class[]{List.class}, Void.TYPE);
             return;
         }
         // The header is lifted out, the list is replaced, and the header is put back at 0 so new
         // items never displace it.
-        if (isHeaderVisible()) {
-            BaseCell header = items.get(0);
+        if (hasHeader()) {
+            BaseCell header = (BaseCell) items.get(0);
             items.clear();
             items.addAll(convertItems(newItems));
             items.add(0, header);
@@ -114,7 +114,7 @@ public class ProfileFeedAdapter extends FeedCellAdapter {
             return;
         }
         // Without a visible header, the new cell is dropped rather than inserted.
-        if (isHeaderVisible()) {
+        if (hasHeader()) {
             items.remove(0);
             items.add(0, newCell);
             notifyItemChanged(0);
@@ -133,7 +133,7 @@ public class ProfileFeedAdapter extends FeedCellAdapter {
     }
 
     @Override
-    public boolean isHeaderVisible() {
+    public boolean hasHeader() {
         return headerVisible;
     }
 }

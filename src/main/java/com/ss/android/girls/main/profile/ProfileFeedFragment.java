@@ -162,7 +162,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
         }
         super.onResume();
         // The header is visible only while the fragment is resumed; onPause hides it again.
-        adapter.setHeaderVisible(true);
+        adapter.setVisibleToUser(true);
         handler.sendEmptyMessageDelayed(1, 0);
     }
 
@@ -173,7 +173,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
             return;
         }
         super.onPause();
-        adapter.setHeaderVisible(false);
+        adapter.setVisibleToUser(false);
     }
 
     @Override

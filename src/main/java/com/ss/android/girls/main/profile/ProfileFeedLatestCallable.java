@@ -7,8 +7,8 @@ import com.ss.android.girls.mvp.Response;
 import java.util.concurrent.Callable;
 
 /**
- * Calls removeItemById for userId on the presenter's shared data source. loadLatest submits it
- * with tag 1.
+ * Calls loadFavoritesForUser (the next page) for userId on the presenter's shared data source.
+ * loadLatest submits it with tag 1.
  */
 public class ProfileFeedLatestCallable implements Callable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public class ProfileFeedLatestCallable implements Callable {
         }
         // Reads presenter.dataSource at call time, so it works on the same source as the more
         // callable and detachView.
-        return presenter.itemService.removeItemById(userId, presenter.dataSource);
+        return presenter.itemService.loadFavoritesForUser(userId, presenter.dataSource);
     }
 
 }

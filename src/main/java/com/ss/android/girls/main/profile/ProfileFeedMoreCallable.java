@@ -7,8 +7,8 @@ import com.ss.android.girls.mvp.Response;
 import java.util.concurrent.Callable;
 
 /**
- * Calls addItemById for userId on the presenter's shared data source. loadMore submits it with tag
- * 2 after recording the uid.
+ * Calls loadItemsForUser (the first page) for userId on the presenter's shared data source.
+ * loadMore submits it with tag 2 after recording the uid.
  */
 public class ProfileFeedMoreCallable implements Callable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,7 +32,7 @@ public class ProfileFeedMoreCallable implements Callable {
                     new Class[0], Response.class);
         }
         // Exceptions from the item service propagate out of call unchanged.
-        return presenter.itemService.addItemById(userId, presenter.dataSource);
+        return presenter.itemService.loadItemsForUser(userId, presenter.dataSource);
     }
 
 }

@@ -12,7 +12,7 @@ public class ProfileFeedPresenter extends FeedPresenter {
      * Field initializers run after the FeedPresenter constructor, so itemService must already be
      * set by super(limit). Both feed callables share this one data source.
      */
-    ProfileBase dataSource = itemService.createDataSource();
+    ProfileBase dataSource = itemService.getCurrentUser();
 
     public ProfileFeedPresenter(int limit) {
         super(limit);
@@ -50,6 +50,6 @@ public class ProfileFeedPresenter extends FeedPresenter {
         }
         super.detachView();
         // super.detachView runs first, then the shared data source is released.
-        itemService.release(userId, dataSource);
+        itemService.recordHistoryForUser(userId, dataSource);
     }
 }

@@ -110,12 +110,12 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         }
         // Kept so detachView can unregister it.
         profileListener = listener;
-        // needRefresh registers a general update listener. Otherwise it registers a callback keyed
-        // by this presenter's userId, which is the one detachView unregisters.
+        // needRefresh (own page) registers a my-profile listener. Otherwise it registers a listener
+        // keyed by this presenter's userId. detachView removes it from both.
         if (needRefresh) {
-            repository.registerUpdateListener(listener);
+            repository.cancelRequest(listener);
         } else {
-            repository.registerCallback(userId, listener);
+            repository.sendRequest(userId, listener);
         }
     }
 
@@ -127,7 +127,9 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
         super.detachView();
-        // Uses the constructor's userId, not the uid passed to the load methods.
-        repository.unregisterCallback(userId, profileListener);
+        // Either registration of refresh; uses the constructor's userId, not the uid passed to the
+        // load methods.
+        repository.clearRequest(profileListener);
+        repository.removeRequest(userId, profileListener);
     }
 }

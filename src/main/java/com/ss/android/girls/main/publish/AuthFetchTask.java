@@ -32,10 +32,15 @@ public class AuthFetchTask implements Runnable {
         // Blocking network call, so this task must not run on the main thread.
         String authSha1 = this.presenter.fetchAuthSha1();
         // A null or empty hash counts as failure. The failure is reported through onSuccess with
-        // code 3, on this worker thread.
+        // code 3, on the main thread like every other publish callback.
         if (TextUtils.isEmpty(authSha1)) {
             if (this.callback != null) {
-                this.callback.onSuccess(3);
+                this.presenter.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(3);
+                    }
+                });
             }
             return;
         }

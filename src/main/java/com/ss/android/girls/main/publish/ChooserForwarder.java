@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class ChooserForwarder implements ChooserListener {
 
-    final PublishHelper owner;
+    final PublishPresenter owner;
 
     final PublishExtrasListener listener;
 
     ChooserForwarder(
-            PublishHelper owner,
+            PublishPresenter owner,
             PublishExtrasListener listener) {
         this.owner = owner;
         this.listener = listener;

@@ -4,20 +4,20 @@ package com.ss.android.girls.main.publish;
  * Hands the fetched string back to the helper.
  */
 public class DeferredCallbackTask implements Runnable {
-    final ResultFetchTask owner;
+    final AuthFetchTask owner;
 
     final String value;
 
     /**
-     * Callback, listener and wrapper are read from the owning task only when this runs.
+     * Presenter, request and callback are read from the owning task only when this runs.
      */
-    DeferredCallbackTask(ResultFetchTask owner, String value) {
+    DeferredCallbackTask(AuthFetchTask owner, String value) {
         this.owner = owner;
         this.value = value;
     }
 
     @Override
     public void run() {
-        owner.wrapper.onResultFetched(owner.callback, owner.listener, value);
+        owner.presenter.uploadImage(owner.request, owner.callback, value);
     }
 }

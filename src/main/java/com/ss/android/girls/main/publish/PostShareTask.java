@@ -9,13 +9,13 @@ import com.ss.android.girls.mi.publish.PublishTask;
  * Fetches the url and posts it to the helper's handler; reports code 3 when it is empty
  */
 public class PostShareTask implements Runnable {
-    final PublishHelper wrapper;
+    final PublishPresenter wrapper;
 
     final PublishTask callback;
 
     final PublishProgressListener listener;
 
-    PostShareTask(PublishHelper wrapper, PublishProgressListener listener, PublishTask callback) {
+    PostShareTask(PublishPresenter wrapper, PublishProgressListener listener, PublishTask callback) {
         this.wrapper = wrapper;
         this.listener = listener;
         this.callback = callback;
@@ -23,14 +23,18 @@ public class PostShareTask implements Runnable {
 
     @Override
     public void run() {
-        String url = wrapper.fetchUrl();
-        // An empty or null url stops here and reports success code 3 on this thread; nothing is
-        // posted.
+        String url = wrapper.fetchAuthSha1();
+        // An empty or null url stops here and reports code 3 (no auth) on the main thread.
         if (TextUtils.isEmpty(url)) {
-            if (listener != null) listener.onSuccess(3);
+            if (listener != null) wrapper.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSuccess(3);
+                }
+            });
         } else {
-            // A non-empty url goes through the helper's handler, so onUrlFetched runs there.
-            wrapper.handler.post(new ShareDispatchTask(this, url));
+            // A non-empty url goes through the presenter's handler, so uploadVideo runs there.
+            wrapper.mainHandler.post(new ShareDispatchTask(this, url));
         }
     }
 }

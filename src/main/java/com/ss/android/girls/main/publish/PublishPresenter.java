@@ -89,7 +89,7 @@ public class PublishPresenter implements PublishUiController {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 987, new Class[0], String.class);
         }
         try {
-            JSONObject response = new JSONObject(NetworkUtils.a(1024, "https://i.service.example/girls/openapi/get_auth"));
+            JSONObject response = new JSONObject(NetworkUtils.executeGet(1024, "https://i.service.example/girls/openapi/get_auth"));
             if (response.optInt("status_code", -1) != 0) {
                 return null;
             }
@@ -119,8 +119,8 @@ public class PublishPresenter implements PublishUiController {
     }
 
     /**
-     * The result argument becomes the upload's file path. The files to send come from the task's
-     * image paths.
+     * The result argument (the auth hash) becomes the upload's authorization and the web session
+     * cookie its cookie. The files to send come from the task's image paths.
      */
     final void uploadImage(PublishTask request, PublishProgressListener callback, String result) {
         if (PatchProxy.isSupport(new Object[]{request, callback, result}, this, changeQuickRedirect, false, 989, new Class[]{PublishTask.class, PublishProgressListener.class, String.class}, Void.TYPE)) {
@@ -129,11 +129,11 @@ public class PublishPresenter implements PublishUiController {
         }
         // Attaches the web session cookie to the upload. The cookie is null when none is stored.
         String cookie = CookieManager.getInstance().getCookie("http://www.service.example");
-        JSONObject postParams = getPostParams(NetworkUtils.e(BaseApplication.getAppContext()));
+        JSONObject postParams = getPostParams(NetworkUtils.getNetworkType(BaseApplication.getAppContext()));
         // Each value falls back to its own default when absent. With an empty settings object this
         // gives 1 socket, slice timeout 15, max fail time 120, 524288-byte (512 KiB) slices, and 0
         // file and slice retries.
-        UploadParams params = new UploadImageParams.ImageParamsBuilder().setFiles(request.getImagePaths()).setCookie(cookie).setFilePath(result).setFileRetryCount(postParams.optInt("image_file_retry_count", 0)).setSocketNum(postParams.optInt("image_socket_num", 1)).setSliceTimeout(postParams.optInt("image_slice_timeout", 15)).setMaxFailTime(postParams.optInt("image_max_fail_time", 120)).setSliceSize(postParams.optInt("image_slice_size", 524288)).setSliceRetryCount(postParams.optInt("image_slice_retry_count", 0)).build();
+        UploadParams params = new UploadImageParams.ImageParamsBuilder().setFiles(request.getImagePaths()).setFilePath(cookie).setFileId(result).setFileRetryCount(postParams.optInt("image_file_retry_count", 0)).setSocketNum(postParams.optInt("image_socket_num", 1)).setSliceTimeout(postParams.optInt("image_slice_timeout", 15)).setMaxFailTime(postParams.optInt("image_max_fail_time", 120)).setSliceSize(postParams.optInt("image_slice_size", 524288)).setSliceRetryCount(postParams.optInt("image_slice_retry_count", 0)).build();
         if (this.uploader != null) {
             this.uploader.startUpload(params, new UploadForwarder(this, callback));
         }
@@ -155,10 +155,11 @@ public class PublishPresenter implements PublishUiController {
             return;
         }
         String cookie = CookieManager.getInstance().getCookie("http://www.service.example");
-        JSONObject postParams = getPostParams(NetworkUtils.e(BaseApplication.getAppContext()));
-        // The task's content goes to setCoverPath, and the coverPath argument goes to setFilePath.
+        JSONObject postParams = getPostParams(NetworkUtils.getNetworkType(BaseApplication.getAppContext()));
+        // The task's content (the video path) goes to setCoverPath, and the coverPath argument (the
+        // auth hash) becomes the authorization.
         // The tuning defaults mirror the image keys under "video_" names.
-        UploadParams params = new UploadVideoParams.VideoParamsBuilder().setCoverPath(request.getContent()).setCookie(cookie).setFilePath(coverPath).setFileRetryCount(postParams.optInt("video_file_retry_count", 0)).setSocketNum(postParams.optInt("video_socket_num", 1)).setSliceTimeout(postParams.optInt("video_slice_timeout", 15)).setMaxFailTime(postParams.optInt("video_max_fail_time", 120)).setSliceSize(postParams.optInt("video_slice_size", 524288)).setSliceRetryCount(postParams.optInt("video_slice_retry_count", 0)).build();
+        UploadParams params = new UploadVideoParams.VideoParamsBuilder().setCoverPath(request.getContent()).setFilePath(cookie).setFileId(coverPath).setFileRetryCount(postParams.optInt("video_file_retry_count", 0)).setSocketNum(postParams.optInt("video_socket_num", 1)).setSliceTimeout(postParams.optInt("video_slice_timeout", 15)).setMaxFailTime(postParams.optInt("video_max_fail_time", 120)).setSliceSize(postParams.optInt("video_slice_size", 524288)).setSliceRetryCount(postParams.optInt("video_slice_retry_count", 0)).build();
         if (this.uploader != null) {
             this.uploader.startUpload(params, new UploadRelay(this, callback));
         }

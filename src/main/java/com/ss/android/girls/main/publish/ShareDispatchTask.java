@@ -16,6 +16,6 @@ public class ShareDispatchTask implements Runnable {
     @Override
     public void run() {
         // Callback and listener come from the PostShareTask that posted this.
-        owner.wrapper.onUrlFetched(owner.callback, owner.listener, value);
+        owner.wrapper.uploadVideo(owner.callback, owner.listener, value);
     }
 }

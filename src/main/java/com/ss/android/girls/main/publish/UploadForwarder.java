@@ -7,7 +7,7 @@ import com.ss.android.girls.mi.upload.UploadProgressListener;
  * UploadForwarder forwards every upload callback to the publish listener
  */
 public class UploadForwarder implements UploadProgressListener {
-    final PublishHelper owner;
+    final PublishPresenter owner;
 
     final PublishProgressListener listener;
 
@@ -15,7 +15,7 @@ public class UploadForwarder implements UploadProgressListener {
      * A null listener turns every callback into a no-op, so an upload can run with no one
      * listening.
      */
-    UploadForwarder(PublishHelper owner, PublishProgressListener listener) {
+    UploadForwarder(PublishPresenter owner, PublishProgressListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

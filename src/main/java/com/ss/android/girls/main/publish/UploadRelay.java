@@ -7,11 +7,11 @@ import com.ss.android.girls.mi.upload.UploadProgressListener;
  * UploadRelay forwards progress, error and success of the upload to the publish listener
  */
 public class UploadRelay implements UploadProgressListener {
-    final PublishHelper owner;
+    final PublishPresenter owner;
 
     final PublishProgressListener listener;
 
-    UploadRelay(PublishHelper owner, PublishProgressListener listener) {
+    UploadRelay(PublishPresenter owner, PublishProgressListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -7,12 +7,12 @@ import com.ss.android.girls.mi.videoplay.callback.IPlayListener;
  * Video playback forwarder
  */
 public class VideoPlaybackForwarder implements IPlayListener {
-    final PublishHelper owner;
+    final PublishPresenter owner;
 
     final PublishStateListener listener;
 
     VideoPlaybackForwarder(
-            PublishHelper owner,
+            PublishPresenter owner,
             PublishStateListener listener) {
         this.owner = owner;
         this.listener = listener;

@@ -24,7 +24,7 @@ public class VideoSelectCallback implements ChooserListener {
     }
 
     /**
-     * The label is whatever the listener returns for the item's size. It is null when no listener
+     * The label is whatever the listener returns for the item's duration. It is null when no listener
      * is set.
      */
     @Override
@@ -32,7 +32,7 @@ public class VideoSelectCallback implements ChooserListener {
         if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 968, new Class[]{MediaItem.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 968, new Class[]{MediaItem.class}, String.class);
         } else if (this.callback != null) {
-            return this.callback.getPathForId(model.getSize());
+            return this.callback.getPathForId(model.getDuration());
         } else {
             return null;
         }

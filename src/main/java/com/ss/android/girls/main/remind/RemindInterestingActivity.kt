@@ -10,7 +10,7 @@ import com.ss.android.girls.base.R
 import com.ss.android.girls.mvp.TaskManager
 import com.ss.android.girls.shell.AppLogProxy
 import com.ss.android.girls.uikit.transition.BaseActivity
-import com.ss.android.http.legacy.message.NameValuePair
+import com.ss.android.http.legacy.model.NameValuePair
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -23,6 +23,10 @@ class RemindInterestingActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmField
         var changeQuickRedirect : ChangeQuickRedirect? = null
+
+        // Read by RemindSubmitTask.
+        @JvmStatic
+        fun getInterestPostUrl(activity: RemindInterestingActivity): String = activity.interestPostUrl
     }
 
     private val interestPostUrl: String = "http://api.example/girls/app/post_user_interest"

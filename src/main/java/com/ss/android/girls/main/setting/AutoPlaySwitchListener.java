@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.base.preference.PreferenceStore;
+import com.ss.android.girls.base.settings.PreferenceStore;
 
 /**
  * Saves the auto-play switch state as soon as it changes. The activity reference is kept but never

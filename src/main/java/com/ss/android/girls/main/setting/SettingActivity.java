@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.EventSender;
 import com.ss.android.girls.base.R;
-import com.ss.android.girls.base.config.PreferenceStore;
+import com.ss.android.girls.base.settings.PreferenceStore;
 import com.ss.android.girls.main.web.BrowserActivity;
 import com.ss.android.girls.mi.profile.repo.ProfileRepo;
 import com.ss.android.girls.shell.PluginManager;

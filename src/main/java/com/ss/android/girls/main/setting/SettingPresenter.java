@@ -53,7 +53,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
     public boolean isAutoPlayEnabled() {
         // Returns false when no ProfileRepo service was found.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) ? (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) : profileManager != null ? profileManager.isAutoPlayEnabled() : false;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) ? (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) : profileManager != null ? profileManager.isLoggedIn() : false;
     }
 
     public void loadLoginState() {

@@ -2,7 +2,6 @@ package com.ss.android.girls.main.setting;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.girls.mvp.Response;
 
 import java.util.concurrent.Callable;
@@ -28,15 +27,13 @@ public class UpdateStatusCallable implements Callable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1028, new Class[0], Response.class)) {
             return (Response) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1028, new Class[0], Response.class);
         }
-        // Defaults: no success, no network.
+        // Defaults: no success, check failed. A check without an answer counts as failed whether or
+        // not the network is up, so it is never shown as "no update".
         boolean result = false;
         boolean noNetwork = true;
         if (presenter.updateManager.b()) {
             result = presenter.updateManager.c();
             noNetwork = false;
-        } else {
-            // Example: b() false and NetworkUtils.d true gives Response(false, null, false).
-            noNetwork = !NetworkUtils.d(presenter.context);
         }
         // The presenter unboxes the third argument as noNetwork, so it must stay a boolean.
         return new Response(result, null, noNetwork);

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.a.a;
+import com.bytedance.common.utility.clipboard.ClipboardCompat;
 import com.bytedance.common.utility.k;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.c.b;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.girls.base.R;
 import com.ss.android.girls.uikit.transition.BaseActivity;
 import com.ss.android.newmedia.b_2;
@@ -97,6 +97,10 @@ public class BrowserActivity extends BaseActivity {
             initTitleBar();
             setupContent();
         }
+    }
+
+    public void showTitleBar() {
+        titleBar.setVisibility(View.VISIBLE);
     }
 
     private void initTitleBar() {
@@ -260,7 +264,7 @@ public class BrowserActivity extends BaseActivity {
                         // a malformed extra json is sent as no extra
                     }
                 }
-                b.a(getApplicationContext(), "wap_stat", "wap_enter", gdLabel, 0L, 0L, extJson);
+                EventLogger.onEvent(getApplicationContext(), "wap_stat", "wap_enter", gdLabel, 0L, 0L, extJson);
             }
 
             // hide_more wins over the ad case. Otherwise the right text keeps the text and
@@ -331,7 +335,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void openInBrowser(String url) {
+    void openInBrowser(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 1050, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 1050, new Class[]{String.class}, Void.TYPE);
             // The explicit return keeps the original body from running after a patch.
@@ -353,13 +357,13 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void copyLink(String url) {
+    void copyLink(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 1051, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 1051, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(url)) {
             // For an empty url nothing is copied and no toast is shown. The toast comes only after
             // the copy call.
-            a.a(this, "", url);
+            ClipboardCompat.setText(this, "", url);
             showToast(R.drawable.doneicon_popup_textpage, R.string.toast_copylink_success);
         }
     }
@@ -402,7 +406,7 @@ public class BrowserActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1055, new Class[0], Void.TYPE);
         } else {
             // Logged on every back press, whether it navigates back or closes the activity.
-            b.a(this, "webview", "click_back");
+            EventLogger.onEvent(this, "webview", "click_back");
 
             // Each press while the close button is still not visible posts another
             // ShowViewRunnable with a 300 ms delay.
@@ -424,7 +428,7 @@ public class BrowserActivity extends BaseActivity {
      * Hides only ids listed in hiddenMenuIds. A null menu, a null or empty list, or an id missing
      * from the menu leaves the menu unchanged.
      */
-    private void hideMenuItem(Menu menu, int id) {
+    void hideMenuItem(Menu menu, int id) {
         if (PatchProxy.isSupport(new Object[]{menu, new Integer(id)}, this, changeQuickRedirect, false, 1056, new Class[]{Menu.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{menu, new Integer(id)}, this, changeQuickRedirect, false, 1056, new Class[]{Menu.class, Integer.TYPE}, Void.TYPE);
         } else if (menu != null && hiddenMenuIds != null && !hiddenMenuIds.isEmpty() && hiddenMenuIds.contains(id)) {

@@ -33,7 +33,7 @@ import com.ss.android.newmedia.NewMediaHelper;
 import com.ss.android.newmedia.WebViewUtils;
 import com.ss.android.newmedia.action.AppProperties;
 import com.ss.android.newmedia.ui.webview.SSWebView;
-import com.ss.android.sdk.activity.BaseActivity;
+import com.ss.android.girls.main.web.BrowserActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -322,9 +322,9 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.IHandle
                 customViewCallback = null;
                 return;
             }
-            if (getActivity() != null && getActivity() instanceof BaseActivity)
+            if (getActivity() != null && getActivity() instanceof BrowserActivity)
             {
-                ((BaseActivity) getActivity()).showTitleBar();
+                ((BrowserActivity) getActivity()).showTitleBar();
             }
             DimenUtils.setFullScreen(getActivity(), false);
             customView = null;
@@ -511,7 +511,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.IHandle
         // Before onActivityCreated there is no chromeClient, and the result is dropped.
         if (chromeClient != null)
         {
-            chromeClient.onActivityResult2(requestCode, resultCode, data);
+            chromeClient.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -48,11 +48,11 @@ public class ToolbarClickListener implements View.OnClickListener
                     menu.inflate(R.menu.browser_more);
                     menu.setOnMenuItemClickListener(activity.menuItemClickListener);
                     Menu menuItem = menu.getMenu();
-                    // Refresh, copy link and open-in-browser are hidden every time, so the popup
-                    // shows only the other entries of browser_more.
-                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.refresh.id);
-                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.copylink.id);
-                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.openwithbrowser.id);
+                    // Refresh, copy link and open-in-browser are hidden only when listed in
+                    // hiddenMenuIds, which is empty unless set, so all three show.
+                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.refresh.buttonId);
+                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.copylink.buttonId);
+                    activity.hideMenuItem(menuItem, BrowserActivity.OperationButton.openwithbrowser.buttonId);
                     // If hiding leaves no visible entry, no popup is shown at all.
                     if (menuItem.hasVisibleItems())
                     {

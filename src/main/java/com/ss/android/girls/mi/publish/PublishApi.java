@@ -2,7 +2,7 @@ package com.ss.android.girls.mi.publish;
 
 import android.app.Activity;
 
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.publish.PublishModule", b = "com.ss.android.girls.module.publish")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.publish.PublishModule", packageName = "com.ss.android.girls.module.publish")
 public interface PublishApi {
     /**
      * Receives the PublishUiController this API works with.

@@ -2,7 +2,7 @@ package com.ss.android.girls.mi.settings;
 
 import android.content.Context;
 
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.settings.SettingModule", b = "com.ss.android.girls.module.settings")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.settings.SettingModule", packageName = "com.ss.android.girls.module.settings")
 public interface SettingModule {
     void init(Context context);
 

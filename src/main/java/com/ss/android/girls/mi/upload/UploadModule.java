@@ -1,6 +1,6 @@
 package com.ss.android.girls.mi.upload;
 
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.upload.UploadModule", b = "com.ss.android.girls.module.upload")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.upload.UploadModule", packageName = "com.ss.android.girls.module.upload")
 public interface UploadModule {
     void uploadFile(String first, String second, String third, String fourth);
 

@@ -4,7 +4,6 @@ import com.bytedance.ies.sm.service.IModule;
 import com.bytedance.ies.sm.service.creator.ICreator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.mi.chooser.IChooserService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,19 +25,19 @@ public class ChooserModule implements IModule {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1261, new Class[0], List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1261, new Class[0], List.class);
         }
-        // Keyed by IChooserService. The creator ignores its arguments, and every get returns the
+        // Keyed by the ChooserService interface callers ask for. The creator ignores its arguments, and every get returns the
         // single ChooserService enum constant.
-        this.mChooserSevices.add(new ICreator<IChooserService>() {
+        this.mChooserSevices.add(new ICreator<com.ss.android.girls.mi.chooser.ChooserService>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public IChooserService get(Object... p) {
+            public com.ss.android.girls.mi.chooser.ChooserService get(Object... p) {
                 return ChooserService.INSTANCE;
             }
 
             @Override
-            public Class<IChooserService> getKey() {
-                return IChooserService.class;
+            public Class<com.ss.android.girls.mi.chooser.ChooserService> getKey() {
+                return com.ss.android.girls.mi.chooser.ChooserService.class;
             }
         });
         // Returns the module's own list, not a copy.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.ies.uikit.viewpager.SSViewPager;
+import com.ss.android.girls.uikit.view.MultiTouchViewPager;
 import com.ss.android.girls.media_manager.MediaItem;
 import com.ss.android.girls.media_manager.MediaManager;
 
@@ -19,9 +19,9 @@ import java.util.List;
  * Full-screen pager preview of chooser media. Selection changes go straight to the shared
  * MediaManager, and backing out does not undo them.
  */
-public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
+public class ChooserPreviewFragment extends com.bytedance.ies.uikit.base.BaseFragment {
 
-    private SSViewPager viewPager;
+    private MultiTouchViewPager viewPager;
     PreviewPagerAdapter adapter;
     private View titleBar;
     private View backView;
@@ -41,7 +41,7 @@ public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.media_chooser_preview_fragment, null);
-        viewPager = (SSViewPager) contentView.findViewById(R.id.viewpager);
+        viewPager = (MultiTouchViewPager) contentView.findViewById(R.id.viewpager);
         titleBar = contentView.findViewById(R.id.title_bar);
         backView = contentView.findViewById(R.id.back_view);
         selectedStatus = contentView.findViewById(R.id.selected_status);
@@ -85,7 +85,7 @@ public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
             viewSelectedOnly = arguments.getBoolean("view_selected_only");
             maxSelectCount = arguments.getInt("media_max_select_count");
             cacheType = arguments.getInt("media_cache_type");
-            mediaList = viewSelectedOnly ? mediaManager.getSelectedMedia() : mediaManager.getAllMedia();
+            mediaList = viewSelectedOnly ? mediaManager.getSelectedItems() : mediaManager.getAllMedia();
             enterFromOutside = arguments.getBoolean("bundle_enter_preview_from_outside", false);
             // Drop a leading placeholder entry (id -1) from the list.
             if (mediaList != null && mediaList.size() > 0 && mediaList.get(0).getId() == -1L) {
@@ -128,7 +128,7 @@ public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
             if (enterFromOutside && ChooserService.INSTANCE.getChooserCallback() != null) {
-                ChooserService.INSTANCE.getChooserCallback().onMediaChosen(mediaManager.getSelectedMedia());
+                ChooserService.INSTANCE.getChooserCallback().onSelected(mediaManager.getSelectedItems());
             }
         }
     }
@@ -139,7 +139,7 @@ public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
      */
     final void toggleSelection() {
         MediaItem item = adapter.getItem(viewPager.getCurrentItem());
-        if (mediaManager.getSelectedMedia().contains(item)) {
+        if (mediaManager.getSelectedItems().contains(item)) {
             mediaManager.unselectMedia(item);
         } else {
             if (mediaManager.getSelectedCount() >= maxSelectCount) {
@@ -162,7 +162,7 @@ public class ChooserPreviewFragment extends com.bytedance.ies.uikit.a.c {
 
     final void updateSelectionState(MediaItem item) {
         selectNum.setText(selectedCountText());
-        selectedStatus.setSelected(mediaManager.getSelectedMedia().contains(item));
+        selectedStatus.setSelected(mediaManager.getSelectedItems().contains(item));
     }
 
     final String selectedCountText() {

@@ -6,7 +6,6 @@ import android.os.Environment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.mi.chooser.ChooserListener;
-import com.ss.android.girls.mi.chooser.IChooserService;
 
 import java.io.File;
 
@@ -14,7 +13,7 @@ import java.io.File;
  * Enum singleton, so the callback, suffix and duration bounds are shared by every caller. Each new
  * request replaces the stored callback.
  */
-public enum ChooserService implements IChooserService {
+public enum ChooserService implements com.ss.android.girls.mi.chooser.ChooserService {
     INSTANCE;
 
     public static ChangeQuickRedirect changeQuickRedirect;

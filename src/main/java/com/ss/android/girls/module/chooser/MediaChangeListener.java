@@ -11,9 +11,9 @@ public class MediaChangeListener implements MediaManager.MediaChangeListener {
 
     @Override
     public void onMediaChanged() {
-        // Only the count is refreshed, and only when fragment.b() is true. The selected mark
+        // Only the count is refreshed, and only when fragment.isViewCreated() is true. The selected mark
         // changes on toggles and page changes.
-        if (fragment.b()) {
+        if (fragment.isViewCreated()) {
             fragment.selectNum.setText(fragment.selectedCountText());
         }
     }

@@ -57,7 +57,7 @@ public class MediaChooserActivity extends BaseActivity implements SelectCountLis
                 if (activity instanceof BaseActivity) {
                     pendingPermissionRequest = new StoragePermissionCallback(activity, chooserType,
                             selectType, maxSelectCount, chooseOnly, selectList);
-                    ((BaseActivity) activity).setPermissionResultListener(pendingPermissionRequest);
+                    ((BaseActivity) activity).addPermissionResultListener(pendingPermissionRequest);
                 }
                 // The request code is 0 for this storage request.
                 ActivityCompat.requestPermissions(activity,
@@ -288,7 +288,7 @@ public class MediaChooserActivity extends BaseActivity implements SelectCountLis
         }
         ChooserListener callback = ChooserService.INSTANCE.getChooserCallback();
         if (callback != null)
-            callback.onSelected(MediaManager.getInstance().getSelectedList());
+            callback.onSelected(MediaManager.getInstance().getSelectedItems());
         finish();
     }
 

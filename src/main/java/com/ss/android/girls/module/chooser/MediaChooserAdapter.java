@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.k;
-import com.facebook.drawee.backends.pipeline.a;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -68,7 +67,7 @@ public class MediaChooserAdapter extends BaseAdapter {
     final List<Pair<MediaDirectory,String>> folderPairs = new ArrayList<>();
     final Map<String, MediaDirectory> folderMap = new HashMap<>();
     /**
-     * Both stay 0 until setDurationRange accepts a range, so by default only videos with getSize()
+     * Both stay 0 until setDurationRange accepts a range, so by default only videos with getDuration()
      * of 0 are drawn without the shadow.
      */
     private int minDuration;
@@ -365,7 +364,7 @@ public class MediaChooserAdapter extends BaseAdapter {
         // Camera cell: padded icon on a mask background, with every overlay hidden and no click
         // listener set.
         if (mediaItem.getId() == -1) {
-            int p = (int)k.a(context, 20);
+            int p = (int)k.a(context, 20f);
             viewHolder.thumbnail.setPadding(p, p, p, p);
             String uriString = "res://" + context.getPackageName() + "/" + R.drawable.media_chooser_ic_take_picture;
             viewHolder.thumbnail.setImageURI(uriString);
@@ -377,7 +376,7 @@ public class MediaChooserAdapter extends BaseAdapter {
         } else {
             // Clears the padding a recycled camera cell may have left.
             viewHolder.thumbnail.setPadding(0, 0, 0, 0);
-            viewHolder.thumbnail.getHierarchy().b((Drawable) null);
+            viewHolder.thumbnail.getHierarchy().setBackgroundImage((Drawable) null);
             viewHolder.durationText.setVisibility(View.INVISIBLE);
             if (selectedItems.contains(mediaItem)) {
                 viewHolder.selectedIndicator.setSelected(true);
@@ -400,7 +399,7 @@ public class MediaChooserAdapter extends BaseAdapter {
             } else {
                 viewHolder.typeIndicator.setVisibility(View.INVISIBLE);
             }
-            // Type 1 treats getSize() as a duration in milliseconds. The shadow marks values
+            // Type 1 shows getDuration(), in milliseconds. The shadow marks values
             // outside minDuration..maxDuration.
             if(1 == mediaType){
                 viewHolder.durationText.setVisibility(View.VISIBLE);
@@ -412,13 +411,13 @@ public class MediaChooserAdapter extends BaseAdapter {
                     viewHolder.durationText.setShadowLayer( 1, 0, 1, shadowColor);
                 }
 
-                if(mediaItem.getSize()>=minDuration&&mediaItem.getSize()<=maxDuration){
+                if(mediaItem.getDuration()>=minDuration&&mediaItem.getDuration()<=maxDuration){
                     viewHolder.shadowView.setVisibility(View.INVISIBLE);
                 }else{
                     viewHolder.shadowView.setVisibility(View.VISIBLE);
                 }
                 // Integer division runs first, so 65999 becomes 65 seconds and shows "01:05".
-                viewHolder.durationText.setText(formatDuration(Math.round(mediaItem.getSize() / 1000)));
+                viewHolder.durationText.setText(formatDuration(Math.round(mediaItem.getDuration() / 1000)));
             }else{
                 viewHolder.durationText.setVisibility(View.INVISIBLE);
                 viewHolder.shadowView.setVisibility(View.INVISIBLE);
@@ -444,9 +443,9 @@ public class MediaChooserAdapter extends BaseAdapter {
                 request = builder.build();
             }
 
-            AbstractDraweeController controller = ((c) ((c) a.a().a(
-                    viewHolder.thumbnail.getController()))
-                    .b(request)).m();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setOldController(viewHolder.thumbnail.getController())
+                    .setImageRequest(request).build();
             viewHolder.thumbnail.setController(controller);
         }
 

@@ -23,7 +23,7 @@ import android.widget.GridView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.f;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.k;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements WeakHandler.a {
+public class MediaChooserFragment extends com.bytedance.ies.uikit.base.BaseFragment implements WeakHandler.IHandler {
 
     private static final String ARG_NUM_COLUMNS = "ARG_NUM_COLUMNS";
     private static final String ARG_HORIZONTAL_SPACING = "ARG_HORIZONTAL_SPACING";
@@ -90,71 +90,8 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
     private WeakHandler weakHandler = new WeakHandler(this);
     private String[] selectList;
     int maxSelectCount = 9;
-    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            MediaItem mediaItem = adapter.getItem(position);
-            if (mediaItem == null) {
-                return;
-            }
-            switch (mediaItem.getType()) {
-                case MediaItem.TYPE_CAMERA: {
-                    takeMedia();
-                    break;
-                }
-                case MediaItem.TYPE_VIDEO:
-                case MediaItem.TYPE_PHOTO: {
-                    // In single-select mode with chooseOnly, a tap delivers that item at once and
-                    // closes the chooser.
-                    if (1 == selectType) {
-                        if (chooseOnly) {
-                            chooseMedia(mediaItem);
-                        } else {
-                            openPreview(position);
-                        }
-                    } else {
-                        // The limit blocks only new selections. An item that is already selected
-                        // still goes through.
-                        boolean selected = mediaManager.isSelected(mediaItem);
-                        if (!selected && mediaManager.getSelectedCount() >= maxSelectCount) {
-                            //已经超过最大限制，无法再次选择其他照片
-                            String toast = String
-                                    .format(Locale.CHINA, "您已达到%d个的上限", maxSelectCount);
-                            gridAdapterListener.onSelectLimited(toast);
-                        } else {
-                            // With chooseOnly the tap toggles selection in place; otherwise it
-                            // opens the preview.
-                            if (chooseOnly) {
-                                mediaManager.selectMedia(mediaItem);
-                                adapter.updateItemUI(view, mediaItem, true, position, mediaType);
-                                notifySelectionChanged();
-                            } else {
-                                openPreview(position);
-                            }
-                        }
-                    }
-                    break;
-                }
-                default:
-                    break;
-            }
-        }
-    };
-    private MediaChooserAdapter.SelectLimitListener gridAdapterListener = new MediaChooserAdapter.SelectLimitListener() {
-
-        @Override
-        public void onSelectLimited(String msg) {
-            notifySelectionChanged();
-            if (!StringUtils.isEmpty(msg)) {
-                ToastUtils.showToast(getContext(), msg);
-            }
-        }
-
-        @Override
-        public void onSelectChanged() {
-            notifySelectionChanged();
-        }
-    };
+    private AdapterView.OnItemClickListener itemClickListener = new MediaItemClickListener(this);
+    private MediaChooserAdapter.SelectLimitListener gridAdapterListener = new ChooserLimitListener(this);
     private int numColumns = 3;
     private int horizontalSpacing = 5;
     private int verticalSpacing = 5;
@@ -163,59 +100,16 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
     private int shadowColor = -1;
     private int textSize = 12;
     /**
-     * This delivers the current selection to the callback, if any, and closes the chooser.
+     * Opens the preview of the selected items.
      */
-    private View.OnClickListener previewClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            Activity activity = getActivity();
-            if (activity == null) {
-                return;
-            }
-            ChooserListener chooserCallback = ChooserService.INSTANCE.getChooserCallback();
-            if (chooserCallback != null) {
-                chooserCallback.onSelected(MediaManager.getInstance().getSelectedItems());
-            }
-            activity.finish();
-        }
-    };
-    private AdapterView.OnItemClickListener previewItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            openPreview(position);
-        }
-    };
-    private MediaManager.MediaChangeListener mediaListener = new MediaManager.MediaChangeListener() {
-        @Override
-        public void onMediaAdd(final MediaItem mediaItem) {
-            refreshMediaList();
-        }
-
-        @Override
-        public void onMediaRemoved(MediaItem mediaItem) {
-            refreshMediaList();
-        }
-
-        @Override
-        public void onMediaChanged() {
-            refreshMediaList();
-        }
-    };
+    private View.OnClickListener previewClickListener = new SelectedPreviewClickListener(this);
+    private AdapterView.OnItemClickListener previewItemClickListener = new PreviewItemClickListener(this);
+    private MediaManager.MediaChangeListener mediaListener = new ReloadCallback(this);
     /**
      * This touches loadingProgress, so it is registered only between onStart and onStop, after the
      * view exists.
      */
-    private MediaManager.LoadCallback mediaObserver = new MediaManager.LoadCallback() {
-        @Override
-        protected void onBegin() {
-            loadingProgress.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected void onFinish() {
-            loadingProgress.setVisibility(View.GONE);
-        }
-    };
+    private MediaManager.LoadCallback mediaObserver = new MediaLoadCallback(this);
 
     public void setPreviewPosition(int position) {
         if (adapter != null) {
@@ -324,7 +218,7 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
      * types this helper accepts, one is subtracted to turn a grid position into an index into the
      * media list alone.
      */
-    private void openPreview(int position) {
+    void openPreview(int position) {
         boolean isPhotoPreview = MediaHelper.isTypeOneFourFiveOrEight(chooserType);
         LocalImagePreviewActivity.startForResult(getActivity(), this, requestPreviewImage, mediaType, false,
                 isPhotoPreview ? position - 1 : position, maxSelectCount);
@@ -334,7 +228,7 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
      * The selection is cleared first so that exactly one item is delivered. Nothing happens if
      * validateSelection rejects the item.
      */
-    private void chooseMedia(MediaItem mediaItem) {
+    void chooseMedia(MediaItem mediaItem) {
         if (validateSelection(mediaItem)) {
             MediaManager.getInstance().clearSelection();
             MediaManager.getInstance().selectMedia(mediaItem);
@@ -367,15 +261,15 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
 
     /**
      * This is skipped until the adapter exists, which happens in onActivityCreated. Only a host
-     * activity that implements DirectoriesMediaObserver hears about count changes.
+     * activity that implements SelectCountListener hears about count changes.
      */
     final void notifySelectionChanged() {
-        if (!b() || adapter == null) {
+        if (!isViewCreated() || adapter == null) {
             return;
         }
         mediaManager.getSelectedCount();
-        if (getActivity() instanceof DirectoriesMediaObserver) {
-            ((DirectoriesMediaObserver) getActivity())
+        if (getActivity() instanceof SelectCountListener) {
+            ((SelectCountListener) getActivity())
                     .onSelectCountChanged(mediaManager.getSelectedCount());
         }
     }
@@ -486,7 +380,7 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
         }
         // The spinner is shown before loading starts; mediaObserver hides it when loading
         // finishes.
-        if (f.a(mediaManager.getMediaList(mediaType))) {
+        if (CollectionUtils.isEmpty(mediaManager.getMediaList(mediaType))) {
             loadingProgress.setVisibility(View.VISIBLE);
             mediaManager.loadMedia(mediaType, false);
         }
@@ -494,7 +388,7 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
         adapter = new MediaChooserAdapter(this.getActivity(), selectType, maxSelectCount,
                 numColumns, itemHeightWidthRatio, horizontalSpacing, gridPadding, 0);
         adapter.setLimitListener(gridAdapterListener);
-        adapter.setDirectoriesListener(listener);
+        adapter.setSelectionListener(listener);
         adapter.setShadowColor(shadowColor);
         adapter.setTextColor(textColor);
         adapter.setTextSize(textSize);
@@ -591,7 +485,7 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.a.c implements
         // The incoming selection is restored only once the media list has items, because matching
         // needs the loaded items. It is then cleared so later refreshes do not override what the
         // user has changed since.
-        if (!f.a(mediaItems) && (selectList != null && selectList.length > 0)) {
+        if (!CollectionUtils.isEmpty(mediaItems) && (selectList != null && selectList.length > 0)) {
             MediaManager.getInstance().restoreSelection(Arrays.asList(selectList));
             selectList = null;
         }

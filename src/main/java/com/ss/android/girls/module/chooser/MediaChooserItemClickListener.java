@@ -27,7 +27,7 @@ public class MediaChooserItemClickListener implements AdapterView.OnItemClickLis
             // Reached only when the fragment exists and the position falls inside the loaded
             // directory list, so a click that arrives before the list loads or past its end is
             // ignored.
-            activity.mediaFragment.onSelectCountChanged(position);
+            activity.mediaFragment.setPreviewPosition(position);
             String directoryName = ((MediaDirectory) ((Pair) activity.directories.get(position)).first).getName();
             // Titles keep at most 10 characters plus an ellipsis: "DownloadedPics" (14 characters)
             // shows as "Downloaded...".

@@ -22,7 +22,7 @@ public class MediaChooserListListener implements MediaChooserActivity.Directorie
         if (PatchProxy.isSupport(new Object[]{directories}, this, changeQuickRedirect, false, 1315, new Class[]{List.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{directories}, this, changeQuickRedirect, false, 1315, new Class[]{List.class}, void.class);
         } else if (activity.directoryDialog != null) {
-            activity.directoryDialog.onDirectoriesLoaded(directories);
+            activity.directoryDialog.setDirectories(directories);
             // Stored only while the dialog exists, because item clicks index into this list.
             activity.directories = directories;
 

@@ -22,6 +22,6 @@ public class PhotoLoadListener extends BaseControllerListener<ImageInfo> {
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-        photoView.a(imageInfo.getWidth(), imageInfo.getHeight());
+        photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

@@ -16,7 +16,7 @@ SelectionSyncListener(MediaChooserAdapter adapter) {
 }
 
 @Override
-public void onSelectionChanged() {
+public void onMediaChanged() {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 1293, new Class[0], Void.TYPE)) {
         PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 1293, new Class[0], Void.TYPE);
         return;

@@ -26,6 +26,6 @@ public void run() {
     }
     int height = view.getMeasuredHeight();
     // directoryDialog must already exist when this runs.
-    activity.directoryDialog.setAnchorHeight(height);
+    activity.directoryDialog.setYOffset(height);
 }
 }

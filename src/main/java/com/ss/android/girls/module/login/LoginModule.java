@@ -5,14 +5,13 @@ import com.bytedance.ies.sm.service.creator.ICreator;
 import com.bytedance.ies.sm.service.creator.ServiceCreator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.mi.login.service.LoginServiceTemp;
 import com.ss.android.girls.module.login.presenter.LoginService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exposes the login service under the LoginServiceTemp interface.
+ * Exposes the login service under the mi LoginService interface.
  */
 public class LoginModule implements IModule {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,9 +24,9 @@ public class LoginModule implements IModule {
         } else {
             // A new list is built on each call.
             list = new ArrayList<>();
-            // The process-wide singleton is registered, so callers of LoginServiceTemp share state
+            // The process-wide singleton is registered, so callers of the interface share state
             // with LoginService.getInstance().
-            list.add(new ServiceCreator(LoginService.getInstance(), LoginServiceTemp.class));
+            list.add(new ServiceCreator(LoginService.getInstance(), com.ss.android.girls.mi.login.service.LoginService.class));
         }
         return list;
     }

@@ -29,12 +29,12 @@ public class ItemClickListener implements View.OnClickListener {
 
             // The picker gets the current paths and maxCount, and its result replaces the whole
             // list.
-            PublishService.INSTANCE.getDepend().pickImages(adapter.activity, adapter.maxCount, "girls", new AddImageCallback(this), adapter.getPaths());
+            PublishService.INSTANCE.getDepend().requestPermissionWithRationale(adapter.activity, adapter.maxCount, "girls", new AddImageCallback(this), adapter.getPaths());
         } else {
 
             // The preview starts at the tapped cell, and any list it returns also replaces the
             // grid.
-            PublishService.INSTANCE.getDepend().previewImages(adapter.activity, holder.getAdapterPosition(), adapter.maxCount, adapter.getPaths(), new ReplaceImageCallback(this));
+            PublishService.INSTANCE.getDepend().requestPermissions(adapter.activity, holder.getAdapterPosition(), adapter.maxCount, adapter.getPaths(), new ReplaceImageCallback(this));
         }
     }
 }

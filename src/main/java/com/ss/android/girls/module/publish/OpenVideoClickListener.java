@@ -24,7 +24,7 @@ public class OpenVideoClickListener implements View.OnClickListener {
             return;
         }
 
-        PublishService.INSTANCE.getDepend().chooseVideo(dialog.activity, 0, 1801000, new VideoPublishCallback(this));
+        PublishService.INSTANCE.getDepend().showMediaPicker(dialog.activity, 0, 1801000, new VideoPublishCallback(this));
         // The dialog closes at once, and the chosen video arrives later through
         // VideoPublishCallback.
         dialog.dismiss();

@@ -2,7 +2,7 @@ package com.ss.android.girls.module.publish;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.mi.publish.PublishInfo;
+import com.ss.android.girls.mi.publish.PublishTask;
 import com.ss.android.girls.mi.publish.PublishListener;
 
 /**
@@ -10,11 +10,11 @@ import com.ss.android.girls.mi.publish.PublishListener;
  * thread executes the Runnable.
  */
 public class PublishCallbackNotifier implements Runnable {
-    final PublishInfo publishInfo;
+    final PublishTask publishInfo;
     final PublishManager manager;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    PublishCallbackNotifier(PublishManager manager, PublishInfo publishInfo) {
+    PublishCallbackNotifier(PublishManager manager, PublishTask publishInfo) {
         this.manager = manager;
         this.publishInfo = publishInfo;
     }

@@ -191,6 +191,15 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private long startTime;
+
+    // Lets the quit dialog's listener run the default back behaviour, skipping the dialog.
+    static void handleImageDialogClick(PublishImageActivity activity) {
+        activity.superOnBackPressed();
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
     @Override
     public void onStart() {
 

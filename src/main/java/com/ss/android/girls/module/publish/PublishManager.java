@@ -40,7 +40,7 @@ public enum PublishManager {
      * True while mPublisher is working on a task. No other task starts until it is cleared.
      */
     private boolean mIsPublishing;
-    private Publisher mPublisher;
+    private com.ss.android.girls.module.publish.PublishTask mPublisher;
 
     public synchronized void registerPublishCallback(PublishListener callback) {
 
@@ -95,7 +95,7 @@ public enum PublishManager {
         } else if (!mIsPublishing && !mPending.isEmpty()) {
             PublishTask task = mPending.removeFirst();
             mIsPublishing = true;
-            mPublisher = Publisher.create(task);
+            mPublisher = com.ss.android.girls.module.publish.PublishTask.create(task);
             mPublisher.start();
         }
     }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.girls.mi.publish.PublishInfo;
 import com.ss.android.girls.mi.publish.PublishProgressListener;
 import com.ss.android.girls.mvp.TaskManager;
-import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
 public class PublishNoteTask extends PublishTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public PublishNoteTask(PublishInfo publishInfo) {
+    public PublishNoteTask(com.ss.android.girls.mi.publish.PublishTask publishInfo) {
         super(publishInfo);
     }
 
@@ -33,7 +32,7 @@ public class PublishNoteTask extends PublishTask {
             return;
         }
         // Progress reporting goes through the depend, keyed by this publishInfo.
-        PublishService.INSTANCE.getDepend().setPublishListener(publishInfo, callback);
+        PublishService.INSTANCE.getDepend().publishTask(publishInfo, callback);
     }
 
     @Override
@@ -113,7 +112,7 @@ public class PublishNoteTask extends PublishTask {
             return;
         }
         // Cancels the presenter's work in TaskManager.
-        TaskManager.getInstance().cancel2(presenter);
+        TaskManager.getInstance().cancel(presenter);
     }
 
     @Override
@@ -123,6 +122,6 @@ public class PublishNoteTask extends PublishTask {
             return;
         }
         // Local posting is handled entirely by the depend.
-        PublishService.INSTANCE.getDepend().postLocal();
+        PublishService.INSTANCE.getDepend().dismiss();
     }
 }

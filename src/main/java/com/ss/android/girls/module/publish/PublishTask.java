@@ -2,7 +2,6 @@ package com.ss.android.girls.module.publish;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.mi.publish.PublishInfo;
 import com.ss.android.girls.mi.publish.PublishProgressListener;
 import com.ss.android.girls.mvp.TaskManager;
 
@@ -12,7 +11,7 @@ import com.ss.android.girls.mvp.TaskManager;
  */
 public abstract class PublishTask implements PublishProgressListener{
     protected TaskManager.TaskToken presenter;
-    protected PublishInfo publishInfo;//发布信息
+    protected com.ss.android.girls.mi.publish.PublishTask publishInfo;//发布信息
     protected boolean uploading;//上传结果已返回
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -20,9 +19,9 @@ public abstract class PublishTask implements PublishProgressListener{
      * Mode 0 is a note and mode 1 is a video. Any other mode throws, and a null publishInfo throws
      * NullPointerException.
      */
-    public static PublishTask create(PublishInfo publishInfo) {
-        if (PatchProxy.isSupport(new Object[]{publishInfo}, null, changeQuickRedirect, true, 1698, new Class[]{PublishInfo.class}, PublishTask.class)) {
-            return (PublishTask) PatchProxy.accessDispatch(new Object[]{publishInfo}, null, changeQuickRedirect, true, 1698, new Class[]{PublishInfo.class}, PublishTask.class);
+    public static PublishTask create(com.ss.android.girls.mi.publish.PublishTask publishInfo) {
+        if (PatchProxy.isSupport(new Object[]{publishInfo}, null, changeQuickRedirect, true, 1698, new Class[]{com.ss.android.girls.mi.publish.PublishTask.class}, PublishTask.class)) {
+            return (PublishTask) PatchProxy.accessDispatch(new Object[]{publishInfo}, null, changeQuickRedirect, true, 1698, new Class[]{com.ss.android.girls.mi.publish.PublishTask.class}, PublishTask.class);
         } else if (publishInfo.getMode() == 0) {
             return new PublishNoteTask(publishInfo);
         } else if (publishInfo.getMode() == 1) {
@@ -32,7 +31,7 @@ public abstract class PublishTask implements PublishProgressListener{
         }
     }
 
-    public PublishTask(PublishInfo publishInfo) {
+    public PublishTask(com.ss.android.girls.mi.publish.PublishTask publishInfo) {
         // Each task owns a fresh token. Everything it submits to TaskManager is grouped under it
         // and can be cancelled by it.
         presenter = TaskManager.getInstance().newToken();
@@ -51,11 +50,11 @@ public abstract class PublishTask implements PublishProgressListener{
 
     }
 
-    public void retry() {
+    public void cancel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1700, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1700, new Class[0], Void.TYPE);
         } else {
-            // uploading is set only in onError. Retry therefore picks submitPost once that
+            // uploading is set only in onError. Cancel therefore picks submitPost once that
             // callback has fired and submitPostLocal before.
             if (uploading) {
                 submitPost();
@@ -93,7 +92,7 @@ public abstract class PublishTask implements PublishProgressListener{
             PatchProxy.accessDispatch(new Object[]{videoInfo}, this, changeQuickRedirect, false, 1702, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // Set before submitting, so a retry during the request already takes the submitPost
+        // Set before submitting, so a cancel during the request already takes the submitPost
         // branch.
         uploading = true;
         // sendPublishRequest runs in a PublishCallable under this task's token. PublishHandler

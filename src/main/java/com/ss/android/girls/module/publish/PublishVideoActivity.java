@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import com.ss.android.girls.mi.publish.PublishInfo;
+import com.ss.android.girls.mi.publish.PublishTask;
 import com.ss.android.girls.uikit.transition.BaseActivity;
 import com.ss.android.girls.shell.AppLogProxy;
 import com.ss.android.girls.mvp.TaskManager;
@@ -119,7 +119,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         }
         super.onResume();
         // The video container is attached on every resume and detached again in onStop.
-        PublishService.INSTANCE.getDepend().attachVideoContainer(this, (FrameLayout) this.findViewById(R.id.fl_video));
+        PublishService.INSTANCE.getDepend().attachToLayout(this, (FrameLayout) this.findViewById(R.id.fl_video));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         super.onStop();
-        PublishService.INSTANCE.getDepend().detachVideoContainer(this);
+        PublishService.INSTANCE.getDepend().show(this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("item_type", "video");
@@ -163,7 +163,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         if (i == R.id.btn_publish) {
             // The title is trimmed before queuing, so whitespace-only input is sent as an empty
             // title. The upload runs from PublishManager's queue, not from this screen.
-            PublishManager.INSTANCE.enqueue(new PublishInfo(titleEdit.getText().toString().trim(), null, videoPath, null, 1));
+            PublishManager.INSTANCE.enqueue(new PublishTask(titleEdit.getText().toString().trim(), null, videoPath, null, 1));
             // finish() does not end this method, so the confirm event below is still logged.
             finish();
             JSONObject jsonObject = new JSONObject();
@@ -176,9 +176,9 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         } else if (i == R.id.iv_back) {
             onBackPressed();
         } else if (i == R.id.tv_replay) {
-            PublishService.INSTANCE.getDepend().replayVideo();
+            PublishService.INSTANCE.getDepend().hideAll();
         } else if (i == R.id.iv_video_cover || i == R.id.btn_play) {
-            PublishService.INSTANCE.getDepend().playVideo(this, coverView, coverX, coverY, coverView.getMeasuredWidth(), "file://" + videoPath, new VideoPublishListener(this));
+            PublishService.INSTANCE.getDepend().showPopup(this, coverView, coverX, coverY, coverView.getMeasuredWidth(), "file://" + videoPath, new VideoPublishListener(this));
         }
     }
 
@@ -190,7 +190,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         }
         // The depend gets the first say over back. Only when it does not consume the press is the
         // user asked to confirm leaving. The negative button just closes the dialog.
-        if (!PublishService.INSTANCE.getDepend().handleBackPressed()) {
+        if (!PublishService.INSTANCE.getDepend().isShowing()) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.whether_quit_publish)
                     .setPositiveButton(R.string.quit_publish, new VideoDialogClickListener(this))

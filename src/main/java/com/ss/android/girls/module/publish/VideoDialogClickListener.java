@@ -21,7 +21,7 @@ public class VideoDialogClickListener implements DialogInterface.OnClickListener
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1740, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1740, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            PublishVideoActivity.handleVideoDialogClick(activity);
+            PublishVideoActivity.performBackPressed(activity);
         }
     }
 }

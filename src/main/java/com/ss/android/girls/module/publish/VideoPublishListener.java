@@ -36,7 +36,7 @@ public class VideoPublishListener implements PublishStateListener {
 
         // The dependency is notified before the views change. The end overlay is shown and the
         // play button is hidden.
-        PublishService.INSTANCE.getDepend().onPublishFinish(activity);
+        PublishService.INSTANCE.getDepend().dismissFor(activity);
         activity.videoEndView.setVisibility(View.VISIBLE);
         activity.playButton.setVisibility(View.INVISIBLE);
     }

@@ -3,7 +3,6 @@ package com.ss.android.girls.module.publish;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.girls.mi.publish.PublishInfo;
 import com.ss.android.girls.mi.publish.PublishProgressListener;
 import com.ss.android.girls.mvp.TaskManager;
 import com.ss.android.http.legacy.model.NameValuePair;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
 public class VideoPublishTask extends PublishTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public VideoPublishTask(PublishInfo publishInfo) {
+    public VideoPublishTask(com.ss.android.girls.mi.publish.PublishTask publishInfo) {
         super(publishInfo);
     }
 
@@ -31,7 +30,7 @@ public class VideoPublishTask extends PublishTask {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 1749, new Class[]{PublishProgressListener.class}, Void.TYPE);
         } else {
             // Progress for this publishInfo is reported by the dependency to the given listener.
-            PublishService.INSTANCE.getDepend().setCallback(publishInfo, listener);
+            PublishService.INSTANCE.getDepend().retryTask(publishInfo, listener);
         }
     }
 
@@ -98,7 +97,7 @@ public class VideoPublishTask extends PublishTask {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1752, new Class[0], Void.TYPE);
         } else {
             // The dependency starts the upload again.
-            PublishService.INSTANCE.getDepend().submitPost();
+            PublishService.INSTANCE.getDepend().dismiss();
         }
 
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,8 +39,8 @@ public class VideoThumbnailLayoutTask implements Runnable {
             // truncating 1080 / 512 to 2.
             owner.activity.coverX = (int) (1.0 * owner.activity.coverView.getMeasuredWidth() / height * width);
             owner.activity.coverY = owner.activity.coverView.getMeasuredWidth();
-            ((GenericDraweeHierarchy)owner.activity.coverView.getHierarchy()).b(new BitmapDrawable(owner.activity.getResources(), thumbnail));
-            ((GenericDraweeHierarchy)owner.activity.coverView.getHierarchy()).a(com.facebook.drawee.drawable.p.b.c_3);
+            ((GenericDraweeHierarchy)owner.activity.coverView.getHierarchy()).setBackgroundImage(new BitmapDrawable(owner.activity.getResources(), thumbnail));
+            ((GenericDraweeHierarchy)owner.activity.coverView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             // The video file itself is loaded last, after the blurred bitmap has been set on the
             // hierarchy.
             owner.activity.coverView.setImageURI("file://" + owner.activity.videoPath);

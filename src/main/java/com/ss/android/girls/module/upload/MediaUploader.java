@@ -7,14 +7,14 @@ import com.ss.android.girls.mi.upload.UploadConfig;
 import com.ss.android.girls.mi.upload.UploadImageParams;
 import com.ss.android.girls.mi.upload.UploadParams;
 import com.ss.android.girls.mi.upload.UploadProgressListener;
-import com.ss.android.girls.mi.upload.UploadService;
+import com.ss.android.girls.mi.upload.UploadModule;
 import com.ss.android.girls.mi.upload.UploadVideoParams;
 import com.ss.ttuploader.TTImageUploader;
 import com.ss.ttuploader.TTVideoUploader;
 
 import java.io.File;
 
-public class MediaUploader implements UploadService {
+public class MediaUploader implements UploadModule {
 
     TTImageUploader imageUploader;
     TTVideoUploader videoUploader;
@@ -124,8 +124,9 @@ public class MediaUploader implements UploadService {
             videoUploader.start();
         }
         catch (Exception e) {
-            // Unlike the image path, a setup failure here reaches no callback.
+            // As on the image path, a setup failure reports code 1 so the publish ends.
             e.printStackTrace();
+            handler.post(new StartFailedTask(this));
         }
     }
 }

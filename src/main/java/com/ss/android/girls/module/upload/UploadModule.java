@@ -12,16 +12,16 @@ public class UploadModule implements IModule {
 
     @Override
     public List<ICreator<?>> getModuleServices() {
-        // Registers the UploadService creator. The list is an instance field, so every call
+        // Registers the creator of the mi UploadModule service. The list is an instance field, so every call
         // appends one more entry to it.
-        mUploadServices.add(new ICreator<com.ss.android.girls.mi.upload.UploadService>() {
+        mUploadServices.add(new ICreator<com.ss.android.girls.mi.upload.UploadModule>() {
             @Override
-            public Class<com.ss.android.girls.mi.upload.UploadService> getKey() {
-                return com.ss.android.girls.mi.upload.UploadService.class;
+            public Class<com.ss.android.girls.mi.upload.UploadModule> getKey() {
+                return com.ss.android.girls.mi.upload.UploadModule.class;
             }
 
             @Override
-            public com.ss.android.girls.mi.upload.UploadService get(Object... objects) {
+            public com.ss.android.girls.mi.upload.UploadModule get(Object... objects) {
                 // Each lookup builds a new MediaUploader, so callers never share uploader
                 // instances or callbacks.
                 return new MediaUploader();

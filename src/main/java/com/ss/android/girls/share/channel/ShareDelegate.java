@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.sharesdk.model.content.ShareContent;
-import com.ss.android.sharesdk.model.channel.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
+import com.ss.android.share.core.model.ShareContent;
 import com.ss.android.girls.share.ShareParams;
 import com.ss.android.girls.share.ShareTimestamp;
 import com.ss.android.girls.share.controller.ShareController;

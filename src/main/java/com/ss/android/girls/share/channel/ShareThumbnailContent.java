@@ -19,7 +19,7 @@ public class ShareThumbnailContent extends ShareContent {
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public boolean isImageOnly() {
+    public boolean isImageShare() {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class ShareThumbnailContent extends ShareContent {
     }
 
     @Override
-    public boolean isTextOnly() {
+    public boolean isTextShare() {
         return false;
     }
 }

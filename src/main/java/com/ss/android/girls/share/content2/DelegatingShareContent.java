@@ -2,8 +2,8 @@ package com.ss.android.girls.share.content2;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.sharesdk.core.content.AbsShareContent;
-import com.ss.android.sharesdk.core.content.IShareContent;
+import com.ss.android.share.core.model.AbsShareContent;
+import com.ss.android.share.core.model.ShareContent;
 
 /**
  * Forwards getters to the wrapped content. Each one lets a loaded Robust patch answer first and
@@ -11,13 +11,13 @@ import com.ss.android.sharesdk.core.content.IShareContent;
  */
 public class DelegatingShareContent extends AbsShareContent {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private IShareContent content;
+	private ShareContent content;
 
 	/**
 	 * The content is not checked. A null here surfaces as a NullPointerException on the first
 	 * getter that is not patched.
 	 */
-	public DelegatingShareContent(IShareContent content) {
+	public DelegatingShareContent(ShareContent content) {
 		this.content = content;
 	}
 

@@ -4,9 +4,9 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.sharesdk.core.content.AbsShareContent;
-import com.ss.android.sharesdk.core.content.IShareContent;
-import com.ss.android.sharesdk.core.sharelet.ShareletType;
+import com.ss.android.share.core.model.AbsShareContent;
+import com.ss.android.share.core.model.ShareContent;
+import com.ss.android.share.core.api.ShareChannel;
 
 /**
  * Wraps content so the target URL carries tracking parameters for one channel. Every other getter
@@ -15,15 +15,15 @@ import com.ss.android.sharesdk.core.sharelet.ShareletType;
  */
 public class UtmShareContent extends AbsShareContent {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private IShareContent shareContent;
-    private ShareletType channel;
+    private ShareContent shareContent;
+    private ShareChannel channel;
     private String shareUrl;
 
     /**
      * The URL is built once, here. Later changes to the wrapped content's URL are not picked up. A
      * null base content throws while building, unless a patch takes over.
      */
-    public UtmShareContent(IShareContent baseShareContent, ShareletType sharelet) {
+    public UtmShareContent(ShareContent baseShareContent, ShareChannel sharelet) {
         this.shareContent = baseShareContent;
         this.channel = sharelet;
         buildShareUrl();
@@ -44,15 +44,15 @@ public class UtmShareContent extends AbsShareContent {
             // A channel outside the five listed keeps this empty name. The URL then still gets
             // utm_source, with an empty value.
             String chanelName = "";
-            if (this.channel == ShareletType.WEIXIN) {
+            if (this.channel == ShareChannel.WEIXIN) {
                 chanelName = "weixin";
-            } else if (this.channel == ShareletType.WEIXIN_MOMENTS) {
+            } else if (this.channel == ShareChannel.WEIXIN_MOMENTS) {
                 chanelName = "weixin_moments";
-            } else if (this.channel == ShareletType.QQ) {
+            } else if (this.channel == ShareChannel.QQ) {
                 chanelName = "qq";
-            } else if (this.channel == ShareletType.QZONE) {
+            } else if (this.channel == ShareChannel.QZONE) {
                 chanelName = "qzone";
-            } else if (this.channel == ShareletType.WEIBO) {
+            } else if (this.channel == ShareChannel.WEIBO) {
                 chanelName = "weibo";
             }
 

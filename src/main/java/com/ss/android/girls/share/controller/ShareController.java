@@ -5,15 +5,17 @@ import android.app.Activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.share.sdk.ShareDispatcher;
-import com.ss.android.share.sdk.channel.ShareChannel;
-import com.ss.android.share.sdk.model.ShareCallback;
+import com.ss.android.girls.share.content2.DelegatingShareContent;
+import com.ss.android.girls.share.content2.UtmShareContent;
+import com.ss.android.share.core.api.ShareChannel;
+import com.ss.android.share.core.model.ShareContent;
 import com.ss.android.share.sdk.model.ShareMiddleware;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Subclasses implement performShare. dispatchShare is final, so the middleware and callback
+ * Subclasses implement performShare. dispatchShare is final, so the middleware and content
  * replacement always happens before the share.
  */
 public abstract class ShareController {
@@ -21,7 +23,7 @@ public abstract class ShareController {
 
 	protected final Activity activity;
 
-	protected ShareCallback shareCallback;
+	protected ShareContent shareCallback;
 
 	protected ShareMiddleware middleware;
 
@@ -31,15 +33,15 @@ public abstract class ShareController {
 	protected ShareDispatcher session;
 
 	static {
-		limitedChannels.add(ShareChannel.LIMITED_MAIN);
-		limitedChannels.add(ShareChannel.LIMITED_WRAPPED);
-		limitedChannels.add(ShareChannel.LIMITED_OTHER);
+		limitedChannels.add(ShareChannel.WEIXIN);
+		limitedChannels.add(ShareChannel.QZONE);
+		limitedChannels.add(ShareChannel.WEIXIN_MOMENTS);
 
-		allChannels.add(ShareChannel.LIMITED_MAIN);
-		allChannels.add(ShareChannel.LIMITED_WRAPPED);
-		allChannels.add(ShareChannel.EXTRA_MAIN);
-		allChannels.add(ShareChannel.EXTRA_OTHER);
-		allChannels.add(ShareChannel.LIMITED_OTHER);
+		allChannels.add(ShareChannel.WEIXIN);
+		allChannels.add(ShareChannel.QZONE);
+		allChannels.add(ShareChannel.QQ);
+		allChannels.add(ShareChannel.WEIBO);
+		allChannels.add(ShareChannel.WEIXIN_MOMENTS);
 	}
 
 	public ShareController(Activity activity) {
@@ -57,15 +59,15 @@ public abstract class ShareController {
 			return (boolean) PatchProxy.accessDispatch(new Object[]{channel}, this, quickRedirect, false, 1196, new Class[]{ShareChannel.class}, Boolean.TYPE);
 		}
 
-		// A null from either hook keeps the current middleware or callback.
+		// A null from either hook keeps the current middleware or content.
 		ShareMiddleware middleware = createMiddleware(channel, this.middleware);
 		if (middleware != null) {
 			this.middleware = middleware;
 		}
 
-		// The current shareCallback is what gets wrapped, so each dispatchShare call adds another
+		// The current content is what gets wrapped, so each dispatchShare call adds another
 		// wrapper around the previous one.
-		ShareCallback wrapCallback = wrapCallback(channel, shareCallback);
+		ShareContent wrapCallback = wrapCallback(channel, shareCallback);
 		if (wrapCallback != null) {
 			this.shareCallback = wrapCallback;
 		}
@@ -80,19 +82,19 @@ public abstract class ShareController {
 		return null;
 	}
 
-    public ShareCallback wrapCallback(ShareChannel channel, ShareCallback share) {
-        if (PatchProxy.isSupport(new Object[]{channel, share}, this, quickRedirect, false, 1197, new Class[]{ShareChannel.class, ShareCallback.class}, ShareCallback.class)) {
-            return (ShareCallback) PatchProxy.accessDispatch(new Object[]{channel, share}, this, quickRedirect, false, 1197, new Class[]{ShareChannel.class, ShareCallback.class}, ShareCallback.class);
+    public ShareContent wrapCallback(ShareChannel channel, ShareContent share) {
+        if (PatchProxy.isSupport(new Object[]{channel, share}, this, quickRedirect, false, 1197, new Class[]{ShareChannel.class, ShareContent.class}, ShareContent.class)) {
+            return (ShareContent) PatchProxy.accessDispatch(new Object[]{channel, share}, this, quickRedirect, false, 1197, new Class[]{ShareChannel.class, ShareContent.class}, ShareContent.class);
         }
 
-        // LIMITED_WRAPPED gets an extra DelegateShareCallback inside the ChannelShareCallback.
-        // Every channel, null included, gets a ChannelShareCallback, so the body never returns
+        // QZONE gets an extra DelegatingShareContent inside the UtmShareContent.
+        // Every channel, null included, gets a UtmShareContent, so the body never returns
         // null.
-        if (ShareChannel.LIMITED_WRAPPED == channel) {
-            share = new com.ss.android.girls.share.callback.DelegateShareCallback(share);
+        if (ShareChannel.QZONE == channel) {
+            share = new DelegatingShareContent(share);
         }
 
-        return new com.ss.android.girls.share.callback.ChannelShareCallback(share, channel);
+        return new UtmShareContent(share, channel);
     }
 
 	public boolean canShareVia(ShareChannel channel) {
@@ -100,7 +102,7 @@ public abstract class ShareController {
 			return (boolean) PatchProxy.accessDispatch(new Object[]{channel}, this, quickRedirect, false, 1198, new Class[]{ShareChannel.class}, Boolean.TYPE);
 		}
 
-		// A callback must already be set. A null channel or one outside allChannels gives false.
+		// Content must already be set. A null channel or one outside allChannels gives false.
 		if (allChannels.contains(channel) && shareCallback != null) {
 			return true;
 		}

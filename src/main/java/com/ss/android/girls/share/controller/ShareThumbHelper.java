@@ -129,7 +129,7 @@ public class ShareThumbHelper {
 
 		// On decode failure, the bundled share icon is scaled to a thumbSize square. A drawable
 		// that is not a BitmapDrawable yields an empty array.
-		Bitmap source = BitmapUtils.decodeBitmap(sourceImagePath, ShareConstants.thumbSize, ShareConstants.thumbSize, Bitmap.Config.ARGB_8888);
+		Bitmap source = BitmapUtils.decodeWithMaxSize(sourceImagePath, ShareConstants.thumbSize, ShareConstants.thumbSize, Bitmap.Config.ARGB_8888);
 		if (source == null) {
 			Drawable dr = appContext.getResources().getDrawable(R.drawable.ic_app_icon_share);
 			if (dr instanceof BitmapDrawable) {
@@ -239,7 +239,7 @@ public class ShareThumbHelper {
 
 		// This path requests 720 on each side and adds no overlay. The fallback here is the mipmap
 		// icon scaled to 100x100.
-		Bitmap source = BitmapUtils.decodeBitmap(imagePath, 720, 720, Bitmap.Config.ARGB_8888);
+		Bitmap source = BitmapUtils.decodeWithMaxSize(imagePath, 720, 720, Bitmap.Config.ARGB_8888);
 		if (source == null) {
 			Drawable dr = appContext.getResources().getDrawable(R.mipmap.icon);
 			if (dr instanceof BitmapDrawable) {

@@ -3,9 +3,9 @@ package com.ss.android.girls.share.sdk;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.ss.android.sharesdk.core.api.IShareConfig;
+import com.ss.android.share.core.provider.ShareContext;
 
-public class ShareConfig implements IShareConfig {
+public class ShareConfig implements ShareContext {
     private Activity activity;
     private String cachePath;
 
@@ -28,22 +28,26 @@ public class ShareConfig implements IShareConfig {
     }
 
     @Override
-    public String getWeixinAppId() {
+    public String getAppId() {
         return "YOUR_WEIXIN_APP_ID";
     }
 
-    @Override
     public String getCachePath() {
         return this.cachePath;
     }
 
     @Override
-    public String getQqAppId() {
+    public String getAppKey() {
         return "YOUR_QQ_APP_ID";
     }
 
     @Override
-    public String getWeiboAppKey() {
+    public String getPlatformKey() {
         return ShareConstants.appId;
+    }
+
+    @Override
+    public String getAppSecret() {
+        return null;
     }
 }

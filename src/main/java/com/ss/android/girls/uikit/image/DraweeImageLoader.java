@@ -57,12 +57,12 @@ public final class DraweeImageLoader {
                 imageControllerBuilder.setFirstAvailableImageRequests(requests, true);
                 // The listener must be read before it is replaced, so the wrapper forwards to
                 // whatever the builder held, including null.
-                ControllerListener controllerListener = imageControllerBuilder.i();
+                ControllerListener controllerListener = imageControllerBuilder.getControllerListener();
                 imageControllerBuilder.setControllerListener(new ForwardingControllerListener(controllerListener));
-                view.setController(imageControllerBuilder.m());
+                view.setController(imageControllerBuilder.build());
                 // This runs after setController because installRetryManager reads the controller
                 // back from the view.
-                if (imageControllerBuilder.g()) {
+                if (imageControllerBuilder.getTapToRetryEnabled()) {
                     installRetryManager(view);
                 }
             }

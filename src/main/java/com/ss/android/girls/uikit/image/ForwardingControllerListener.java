@@ -27,11 +27,11 @@ public final class ForwardingControllerListener extends BaseControllerListener {
      * otherwise the call is forwarded only when the delegate is non-null.
      */
     @Override
-    public void a(String id, Object callerContext) {
+    public void onSubmit(String id, Object callerContext) {
         if (PatchProxy.isSupport(new Object[]{id, callerContext}, this, changeQuickRedirect, false, 2341, new Class[]{String.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, callerContext}, this, changeQuickRedirect, false, 2341, new Class[]{String.class, Object.class}, Void.TYPE);
         } else if (this.delegate != null) {
-            this.delegate.a(id, callerContext);
+            this.delegate.onSubmit(id, callerContext);
         }
     }
 
@@ -45,29 +45,29 @@ public final class ForwardingControllerListener extends BaseControllerListener {
     }
 
     @Override
-    public void b(String id, Object imageInfo) {
+    public void onIntermediateImageSet(String id, Object imageInfo) {
         if (PatchProxy.isSupport(new Object[]{id, imageInfo}, this, changeQuickRedirect, false, 2342, new Class[]{String.class, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, imageInfo}, this, changeQuickRedirect, false, 2342, new Class[]{String.class, Object.class}, Void.TYPE);
         } else if (this.delegate != null) {
-            this.delegate.b(id, imageInfo);
+            this.delegate.onIntermediateImageSet(id, imageInfo);
         }
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{id, throwable}, this, changeQuickRedirect, false, 2340, new Class[]{String.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, throwable}, this, changeQuickRedirect, false, 2340, new Class[]{String.class, Throwable.class}, Void.TYPE);
         } else if (this.delegate != null) {
-            this.delegate.b(id, throwable);
+            this.delegate.onFailure(id, throwable);
         }
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
+    public void onIntermediateImageFailed(String id, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{id, throwable}, this, changeQuickRedirect, false, 2343, new Class[]{String.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, throwable}, this, changeQuickRedirect, false, 2343, new Class[]{String.class, Throwable.class}, Void.TYPE);
         } else if (this.delegate != null) {
-            this.delegate.a(id, throwable);
+            this.delegate.onIntermediateImageFailed(id, throwable);
         }
     }
 

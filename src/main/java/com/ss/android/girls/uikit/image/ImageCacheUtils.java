@@ -25,7 +25,7 @@ public class ImageCacheUtils {
             ImagePipelineFactory instance = ImagePipelineFactory.getInstance();
             // The key comes from the default key factory with a null caller context, so only
             // entries stored under that same key for this URI are found.
-            return instance.getMainFileCache().d(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null));
+            return instance.getMainFileCache().hasKey(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null));
         }
     }
 

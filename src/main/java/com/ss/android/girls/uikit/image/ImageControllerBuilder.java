@@ -46,7 +46,7 @@ public class ImageControllerBuilder {
         if (PatchProxy.isSupport(new Object[]{new Byte(autoPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2335, new Class[]{Boolean.TYPE}, ImageControllerBuilder.class)) {
             return (ImageControllerBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(autoPlay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2335, new Class[]{Boolean.TYPE}, ImageControllerBuilder.class);
         }
-        controllerBuilder.a(autoPlay);
+        controllerBuilder.setAutoPlayAnimations(autoPlay);
         return this;
     }
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Created for one holder per bind. It updates that holder's spinner and photo view, and the
  * dialog's save button.
  */
-public class ImageLoadListener extends com.facebook.drawee.controller.d<com.facebook.imagepipeline.image.ImageInfo> {
+public class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     public static ChangeQuickRedirect changeRedirect;
     final LargeImageDialog.ImagePagerAdapter adapter;
     final LargeImageDialog.ImageHolder holder;
@@ -21,14 +21,14 @@ public class ImageLoadListener extends com.facebook.drawee.controller.d<com.face
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
         
         if (PatchProxy.isSupport(new Object[]{id, imageInfo, animatable}, this, changeRedirect, false, 2363, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, imageInfo, animatable}, this, changeRedirect, false, 2363, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE);
             return;
         }
         
-        super.a(id, imageInfo, animatable);
+        super.onFinalImageSet(id, imageInfo, animatable);
         holder.progressBar.setVisibility(View.GONE);
         // Gives the photo view the width and height reported with this callback.
         holder.photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
@@ -38,7 +38,7 @@ public class ImageLoadListener extends com.facebook.drawee.controller.d<com.face
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         
         if (PatchProxy.isSupport(new Object[]{id, throwable}, this, changeRedirect, false, 2364, new Class[]{String.class, Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{id, throwable}, this, changeRedirect, false, 2364, new Class[]{String.class, Throwable.class}, Void.TYPE);
@@ -46,7 +46,7 @@ public class ImageLoadListener extends com.facebook.drawee.controller.d<com.face
         }
         
         // Only the spinner is hidden here, so the save button stays disabled after this callback.
-        super.b(id, throwable);
+        super.onFailure(id, throwable);
         holder.progressBar.setVisibility(View.GONE);
     }
 }

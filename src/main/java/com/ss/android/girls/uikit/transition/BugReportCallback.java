@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.bug_reporter.BugReportHelper;
+import com.ss.android.girls.bug_reporter.ScreenshotHelper;
 import com.ss.android.girls.bug_reporter.BugReporterActivity;
 import com.ss.android.girls.utils.ShakeDetector;
 
@@ -29,7 +29,7 @@ public class BugReportCallback implements ShakeDetector.OnShakeListener {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 2287, new Class[0], Void.TYPE);
             return;
         }
-        BugReportHelper.prepare(this.activity);
+        ScreenshotHelper.saveScreenshot(this.activity);
         this.activity.startActivity(new Intent(this.activity, BugReporterActivity.class));
     }
 }

@@ -58,10 +58,10 @@ public abstract class ShareletRegistry
 
   private static Map<ShareChannel, SharletFactory<? extends ShareletBase>> createDefaultSharelets()
   {
-    defaultSharelets.put(ShareChannel.WECHAT_FRIEND, new WeChatFriendSharerFactory());
-    defaultSharelets.put(ShareChannel.WECHAT_MOMENTS, new WeChatSharerFactory());
+    defaultSharelets.put(ShareChannel.WEIXIN, new WeChatFriendSharerFactory());
+    defaultSharelets.put(ShareChannel.WEIXIN_MOMENTS, new WeChatSharerFactory());
     defaultSharelets.put(ShareChannel.QQ, new QqSharerFactory());
-    defaultSharelets.put(ShareChannel.OTHER, new OtherSharerFactory());
+    defaultSharelets.put(ShareChannel.QZONE, new OtherSharerFactory());
     defaultSharelets.put(ShareChannel.WEIBO, new WeiboSharerFactory());
     return defaultSharelets;
   }

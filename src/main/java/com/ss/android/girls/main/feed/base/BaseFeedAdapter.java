@@ -134,7 +134,7 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter {
         View v = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(position);
         if (v != null) {
             CellViewHolder childViewHolder = (CellViewHolder) recyclerView.getChildViewHolder(v);
-            if (childViewHolder != null && position > 0 && position < items.size()) {
+            if (childViewHolder != null && position >= 0 && position < items.size()) {
                 childViewHolder.onBindCell(items.get(position));
             }
         }
@@ -258,7 +258,7 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter {
                 if (item instanceof ItemBase) {
                     ItemBase originItem = (ItemBase) item;
                     if (originItem instanceof FeedItem) {
-                        idsset.add(((FeedItem) originItem).getData().getId());
+                        idsset.add(((FeedItem) originItem).getItem().getId());
                     }
                 }
             }

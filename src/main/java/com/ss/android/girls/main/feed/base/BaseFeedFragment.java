@@ -126,7 +126,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
         }
         userVisible = isVisibleToUser;
         if(adapter != null) {
-            adapter.setUserVisible(isVisibleToUser);
+            adapter.setVisibleToUser(isVisibleToUser);
         } else {
             adapterNotReady = true;
         }
@@ -145,12 +145,18 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
         resumed2 = true;
         if(userVisible) {
             // The adapter exists here because onActivityCreated runs before onResume.
-            adapter.setUserVisible(true);
+            adapter.setVisibleToUser(true);
         }
         // Restarts the visible-time window so time spent paused is not counted.
         startTime = System.currentTimeMillis();
         if(userVisible) {
             handler.sendEmptyMessageDelayed(1, 0);
+        }
+        // Shown again: stop the listener onPause added, so pauses do not stack it up.
+        if(getLoadType() == 1) {
+            presenter.removeItem(getFeedType(), itemActionListener);
+        } else if (getLoadType() == 2) {
+            presenter.removeItemById(getItemId(), itemActionListener);
         }
     }
 
@@ -160,7 +166,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
         resumed2 = false;
         endTime = System.currentTimeMillis();
         if(userVisible) {
-            adapter.setUserVisible(false);
+            adapter.setVisibleToUser(false);
             onVideoPaused(endTime - startTime);
         }
         // 1: listen by feed type, 2: listen by item id
@@ -176,7 +182,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // Uses the same key chosen in onPause, so getLoadType and getItemId must return the same
         // values in both.
         if(getLoadType() == 1) {
@@ -209,7 +215,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
      * Needs presenter already created, because the adapter is built with it.
      */
     public void initViews() {
-        presenter.attachView(this);
+        presenter.setView(this);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.feed_list);
         emptyView = rootView.findViewById(R.id.empty_view);
@@ -226,7 +232,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
         refreshLayout.setColorSchemeResources(R.color.girls_primary_red);
         // apply the visibility hint received before the adapter existed
         if(adapterNotReady) {
-            adapter.setUserVisible(userVisible);
+            adapter.setVisibleToUser(userVisible);
         }
 
         // Reads a private field of SwipeRefreshLayout; if that fails the exception is only logged
@@ -337,7 +343,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
 
     @Override
     public void showLoading(int feedType) {
-        adapter.setLoadingState(feedType);
+        adapter.refreshItem(feedType);
     }
 
     public void cancelLoad() {
@@ -355,7 +361,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
      */
     public void updateItems(List<ItemBase> items, boolean clear) {
         if (!CollectionUtils.isEmpty(items)) {
-            adapter.setItems(items, clear);
+            adapter.insertItems(items, clear);
             if (clear) {
                 recyclerView.scrollToPosition(0);
             }
@@ -394,7 +400,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
 
     @Override
     public void showItemDeleted(long id, int feedType) {
-        adapter.markItemDeleted(id, feedType);
+        adapter.removeGroup(id, feedType);
         // Posted so the player syncs after the deletion has been applied to the list.
         recyclerView.post(new VideoResumeTask(this));
     }
@@ -448,7 +454,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements WeakHandl
             ItemBase itemBase = response.getData();
             if(itemBase.getCellType() == 1) {
                 FeedItem feedItem = (FeedItem) itemBase;
-                if(feedItem.getItem().getItemType() == 2) {
+                if(feedItem.getItem().getType() == 2) {
                     return (RankedFeedItem) feedItem;
                 }
             }

@@ -12,13 +12,12 @@ import com.ss.android.girls.mi.feedcell.cells.ImageCell;
 import com.ss.android.girls.mi.feedcell.cells.MultiImageCell;
 import com.ss.android.girls.mi.feedcell.cells.TextCell;
 import com.ss.android.girls.mi.feedcell.cells.VideoCell;
-import com.ss.android.girls.mi.item.model.content.FeedItemBase;
 import com.ss.android.girls.mi.item.model.bean.ImageItem;
 import com.ss.android.girls.mi.item.model.bean.ItemFlag;
 import com.ss.android.girls.mi.item.model.bean.ItemStats;
 import com.ss.android.girls.mi.item.model.bean.PlainFeedItem;
 import com.ss.android.girls.mi.item.model.bean.VideoItem;
-import com.ss.android.girls.mi.item.model.feed.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.profile.model.ShareInfo;
 import com.ss.android.girls.mi.profile.model.User;
@@ -66,13 +65,13 @@ public class FeedCellAdapter extends BaseFeedAdapter {
 
         // Only type 1 is handled; other item types produce no cells and are dropped silently.
         for (ItemBase item : (List<ItemBase>) feeds) {
-            int type = item.getType();
+            int type = item.getCellType();
             switch (type) {
                 case 1: {
                     // Type 1 is assumed to be a FeedItem; any other class with type 1 throws
                     // ClassCastException here.
                     FeedItem feedItem = (FeedItem) item;
-                    FeedItemBase stickyFeed = feedItem.getContent();
+                    com.ss.android.girls.mi.item.model.bean.FeedItem stickyFeed = feedItem.getItem();
                     // Content that is null or of another class matches no branch and adds no
                     // cells.
                     if (stickyFeed instanceof PlainFeedItem) {
@@ -118,7 +117,7 @@ public class FeedCellAdapter extends BaseFeedAdapter {
         }
 
         List<BaseCell> cells = new ArrayList<>();
-        FeedItemBase stickyFeed = item.getContent();
+        com.ss.android.girls.mi.item.model.bean.FeedItem stickyFeed = item.getItem();
         if (stickyFeed instanceof PlainFeedItem) {
             cells.addAll(expandArticle((PlainFeedItem) stickyFeed));
         } else if (stickyFeed instanceof ImageItem) { // gallery
@@ -129,9 +128,9 @@ public class FeedCellAdapter extends BaseFeedAdapter {
 
         boolean addResult = true;
         for (BaseCell cell : cells) {
-            // Short-circuits: once addCell returns false, later cells are not added. With cells A,
+            // Short-circuits: once replaceItem returns false, later cells are not added. With cells A,
             // B, C and B failing, C is skipped and the result is false.
-            addResult = addResult && addCell(cell);
+            addResult = addResult && replaceItem(cell);
         }
         return addResult;
     }
@@ -148,46 +147,45 @@ public class FeedCellAdapter extends BaseFeedAdapter {
         long id = item.getId();
         List<ImageInfo> images = item.getImages();
         // The images cell is skipped when the utility check reports the list as empty.
-        if (!com.bytedance.common.utility.collection.b.a(images)) {
-            MultiImageCell cell = new MultiImageCell(context, id, item.getCategoryId());
+        if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(images)) {
+            MultiImageCell cell = new MultiImageCell(spanCount, id, item.getType());
             cell.setImages(images);
             cells.add(cell);
         }
 
         String titleText = item.getTitle();
-        String summaryText = item.getSummary();
+        String summaryText = item.getText();
         // One non-empty string is enough; the other may be null or empty.
         if (!TextUtils.isEmpty(titleText) || !TextUtils.isEmpty(summaryText)) {
-            TextCell c = new TextCell(context, id, item.getCategoryId());
+            TextCell c = new TextCell(spanCount, id, item.getType());
             c.setText(titleText);
             c.setSummary(summaryText);
             cells.add(c);
         }
 
-        item.getCategoryId();
-        User user = item.getUser();
+        User user = item.getAuthor();
         ItemStats stats = item.getStats();
-        ItemFlag flag = item.getFlag();
+        ItemFlag flag = item.getRelation();
         // The author cell needs a preceding images or text cell, because the color block is added
         // only after this check.
         if (user != null && stats != null && !cells.isEmpty()) {
-            ImageCell cell = new ImageCell(context, id, item.getCategoryId());
-            cell.setCaption(user.getCaption());
-            cell.setImage(user.getImage());
-            cell.setHeight(stats.getHeight());
-            cell.setPosition(stats.getPosition());
-            cell.setWidth(stats.getWidth());
-            cell.setLoaded(flag.isLoaded());
-            cell.setSortTime(user.getSortTime());
-            ShareInfo share = item.getShareInfo();
+            ImageCell cell = new ImageCell(spanCount, id, item.getType());
+            cell.setCaption(user.getScreenName());
+            cell.setImage(user.getAvatar());
+            cell.setHeight(stats.getCommentCount());
+            cell.setPosition(stats.getShareCount());
+            cell.setWidth(stats.getLikeCount());
+            cell.setLoaded(flag.isFlagged());
+            cell.setSortTime(user.getUserId());
+            ShareInfo share = item.getShare();
             // Without share info, the cell's URLs are left unset.
             if (share != null) {
-                cell.setUrls(share.getFirstUrl(), share.getSecondUrl(), share.getThirdUrl());
+                cell.setUrls(share.getShareUrl(), share.getTitle(), share.getContent());
             }
             cells.add(cell);
         }
 
-        ColorBlockCell bottom = new ColorBlockCell(context, id, item.getCategoryId());
+        ColorBlockCell bottom = new ColorBlockCell(spanCount, id, item.getType());
         cells.add(bottom);
 
         return cells;
@@ -204,7 +202,7 @@ public class FeedCellAdapter extends BaseFeedAdapter {
         List<BaseCell> cells = new ArrayList<>();
         long id = article.getId();
 
-        VideoCell videoCell = new VideoCell(context, id, article.getCategoryId());
+        VideoCell videoCell = new VideoCell(spanCount, id, article.getType());
         videoCell.setVideoId(article.getVideoId());
         videoCell.setCoverImage(article.getCoverImage());
         videoCell.setHeight(article.getHeight());
@@ -214,36 +212,36 @@ public class FeedCellAdapter extends BaseFeedAdapter {
         if (videoCell.isVisible()) {
             cells.add(videoCell);
             String titleText = article.getTitle();
-            String summaryText = article.getSummary();
+            String summaryText = article.getText();
             if (!TextUtils.isEmpty(titleText) || !TextUtils.isEmpty(summaryText)) {
-                TextCell c = new TextCell(context, id, article.getCategoryId());
+                TextCell c = new TextCell(spanCount, id, article.getType());
                 c.setText(titleText);
                 c.setSummary(summaryText);
                 cells.add(c);
             }
 
-            User user = article.getUser();
+            User user = article.getAuthor();
             ItemStats stats = article.getStats();
-            ItemFlag flag = article.getFlag();
+            ItemFlag flag = article.getRelation();
             // Unlike galleries, no prior cell is needed, because the video cell is already in the
             // list.
             if (user != null && stats != null) {
-                ImageCell cell = new ImageCell(context, id, article.getCategoryId());
-                cell.setCaption(user.getCaption());
-                cell.setImage(user.getImage());
-                cell.setHeight(stats.getHeight());
-                cell.setPosition(stats.getPosition());
-                cell.setWidth(stats.getWidth());
-                cell.setLoaded(flag.isLoaded());
-                cell.setSortTime(user.getSortTime());
-                ShareInfo share = article.getShareInfo();
+                ImageCell cell = new ImageCell(spanCount, id, article.getType());
+                cell.setCaption(user.getScreenName());
+                cell.setImage(user.getAvatar());
+                cell.setHeight(stats.getCommentCount());
+                cell.setPosition(stats.getShareCount());
+                cell.setWidth(stats.getLikeCount());
+                cell.setLoaded(flag.isFlagged());
+                cell.setSortTime(user.getUserId());
+                ShareInfo share = article.getShare();
                 if (share != null) {
-                    cell.setUrls(share.getFirstUrl(), share.getSecondUrl(), share.getThirdUrl());
+                    cell.setUrls(share.getShareUrl(), share.getTitle(), share.getContent());
                 }
                 cells.add(cell);
             }
 
-            ColorBlockCell bottom = new ColorBlockCell(context, id, article.getCategoryId());
+            ColorBlockCell bottom = new ColorBlockCell(spanCount, id, article.getType());
             cells.add(bottom);
         }
 

@@ -86,7 +86,7 @@ public class FeedPresenter extends BasePresenter<FeedView> {
         if (PatchProxy.isSupport(new Object[]{new Long(id), item}, this, changeRedirect, false, 622, new Class[]{Long.TYPE, ItemListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), item}, this, changeRedirect, false, 622, new Class[]{Long.TYPE, ItemListener.class}, Void.TYPE);
         } else {
-            itemService.loadItemsForUser(id, item);
+            itemService.addItemChangeCallback(id, item);
         }
     }
 
@@ -94,7 +94,7 @@ public class FeedPresenter extends BasePresenter<FeedView> {
         if (PatchProxy.isSupport(new Object[]{new Long(id), item}, this, changeRedirect, false, 623, new Class[]{Long.TYPE, ItemListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), item}, this, changeRedirect, false, 623, new Class[]{Long.TYPE, ItemListener.class}, Void.TYPE);
         } else {
-            itemService.loadFavoritesForUser(id, item);
+            itemService.removeItemChangeCallback(id, item);
         }
     }
 

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.common.utility.DimenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.share.api.model.ShareChannel;
+import com.ss.android.share.core.api.ShareChannel;
 import com.ss.android.girls.main.common.ActionHelper;
 import com.ss.android.girls.main.common.ActionUploader;
 import com.ss.android.girls.main.common.ShareDialog;
@@ -126,7 +126,7 @@ public enum FeedCellDepend implements FeedCellActions {
             FrameLayout root = (FrameLayout) ((Activity) context).getWindow().getDecorView();
             mAnimationView = new LottieAnimationView(context);
             mAnimationView.setImageAssetsFolder("images_girlsbase/");
-            mAnimationView.b(false);
+            mAnimationView.loop(false);
             mAnimationView.setAnimation("like.json");
             // The view is a 140dp square centred horizontally and raised 40dp above startY. For
             // example, at density 2 with startY 500px, it is 280px wide and tall with its top at
@@ -135,8 +135,8 @@ public enum FeedCellDepend implements FeedCellActions {
             param.gravity = Gravity.CENTER_HORIZONTAL;
             root.addView(mAnimationView, param);
             mAnimationView.setY(startY - DimenUtils.dpToPx(context, 40));
-            mAnimationView.a(new RemoveAnimationListener(this, context));
-            mAnimationView.c();
+            mAnimationView.addAnimatorListener(new RemoveAnimationListener(this, context));
+            mAnimationView.playAnimation();
         }
     }
 
@@ -204,7 +204,7 @@ public enum FeedCellDepend implements FeedCellActions {
         if (presenterRef != null) {
             BasePresenter presenter = presenterRef.get();
             if (presenter instanceof FeedPresenter) {
-                ((FeedPresenter) presenter).notifyItemChanged(position);
+                ((FeedPresenter) presenter).notifyPageState(position);
             }
         }
     }
@@ -263,19 +263,19 @@ public enum FeedCellDepend implements FeedCellActions {
         // channel as 3.
         switch (platform) {
             case 1:
-                channel = ShareChannel.FIRST;
+                channel = ShareChannel.WEIXIN;
                 break;
             case 2:
-                channel = ShareChannel.FIFTH;
+                channel = ShareChannel.WEIBO;
                 break;
             case 3:
-                channel = ShareChannel.THIRD;
+                channel = ShareChannel.QQ;
                 break;
             case 4:
-                channel = ShareChannel.SECOND;
+                channel = ShareChannel.WEIXIN_MOMENTS;
                 break;
             default:
-                channel = ShareChannel.THIRD;
+                channel = ShareChannel.QQ;
                 break;
         }
         ActionHelper.INSTANCE.shareItem(activity, itemId, channel, sourcePage, false, new LikeResultListener(this, callback, itemId));
@@ -300,11 +300,11 @@ public enum FeedCellDepend implements FeedCellActions {
         // This returns without playing when the item cannot be loaded, is not of the video type,
         // or has no content. The content check must come before getAuthor() below.
         if (item == null ||
-                item.getContent() == null) {
+                item.getItem() == null) {
             return;
         }
-        boolean startPlay = VideoPlayManager.getInstance().tryPlay(context, cover, false, mIsMute, itemId, loopMode, width, height,
-                createIPlayListener(itemId, transitionName, item.getContent().getAuthor().getUserId(), callback));
+        boolean startPlay = VideoPlayManager.getInstance().playOrToggle(context, cover, false, mIsMute, itemId, loopMode, width, height,
+                createIPlayListener(itemId, transitionName, item.getItem().getAuthor().getUserId(), callback));
         // When playback cannot start in place, the detail page opens instead and action type 3 is
         // uploaded for the item.
         if (!startPlay) {
@@ -318,7 +318,7 @@ public enum FeedCellDepend implements FeedCellActions {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 657, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 657, new Class[0], Void.TYPE);
         } else {
-            VideoPlayManager.getInstance().replay();
+            VideoPlayManager.getInstance().replayVideo();
         }
     }
 
@@ -327,7 +327,7 @@ public enum FeedCellDepend implements FeedCellActions {
         if (PatchProxy.isSupport(new Object[]{context, new Long(itemId)}, this, changeQuickRedirect, false, 658, new Class[]{Context.class, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Long(itemId)}, this, changeQuickRedirect, false, 658, new Class[]{Context.class, Long.TYPE}, Void.TYPE);
         } else {
-            VideoPlayManager.getInstance().unbindVideo(context, itemId);
+            VideoPlayManager.getInstance().releaseByItemId(context, itemId);
         }
     }
 
@@ -336,7 +336,7 @@ public enum FeedCellDepend implements FeedCellActions {
         if (PatchProxy.isSupport(new Object[]{context, cover, new Long(itemId), new Long(uid)}, this, changeQuickRedirect, false, 659, new Class[]{Context.class, View.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, cover, new Long(itemId), new Long(uid)}, this, changeQuickRedirect, false, 659, new Class[]{Context.class, View.class, Long.TYPE, Long.TYPE}, Void.TYPE);
         } else {
-            VideoPlayManager.getInstance().bindVideo(context, cover, itemId, uid);
+            VideoPlayManager.getInstance().onItemChanged(context, cover, itemId, uid);
         }
     }
 
@@ -350,7 +350,7 @@ public enum FeedCellDepend implements FeedCellActions {
         }
         FeedItem item = getItem(itemId);
         // type 2 marks a video item
-        return (item == null || item.getContent().getType() != 2) ? null : (RankedFeedItem) item;
+        return (item == null || item.getItem().getType() != 2) ? null : (RankedFeedItem) item;
     }
 
     /**
@@ -380,11 +380,11 @@ public enum FeedCellDepend implements FeedCellActions {
         // These are the same guards as clickCover, but a failed auto-play has no fallback.
         RankedFeedItem item = getVideoItem(id);
         if (item == null ||
-                item.getContent() == null) {
+                item.getItem() == null) {
             return;
         }
-        VideoPlayManager.getInstance().autoPlay(context, cover, false, mIsMute, id, loopMode, width, height,
-                createIPlayListener(id, position, item.getContent().getAuthor().getUserId(), callback));
+        VideoPlayManager.getInstance().playIfUnbound(context, cover, false, mIsMute, id, loopMode, width, height,
+                createIPlayListener(id, position, item.getItem().getAuthor().getUserId(), callback));
     }
 
     /**
@@ -419,8 +419,8 @@ public enum FeedCellDepend implements FeedCellActions {
         ProfileRepo profileRepo = PluginManager.getInstance().getService(ProfileRepo.class);
         if (profileRepo.getProfile() != null) {
             FeedItem item = getItem(itemId);
-            if (item != null && item.getContent() != null) {
-                isSelf = item.getContent().getAuthor().getUserId() == profileRepo.getProfile().getUserId();
+            if (item != null && item.getItem() != null) {
+                isSelf = item.getItem().getAuthor().getUserId() == profileRepo.getProfile().getUserId();
             }
         }
         ShareDialog.showItem(activity, isSelf, !isSelf, itemId, sourceId, type);
@@ -442,7 +442,7 @@ public enum FeedCellDepend implements FeedCellActions {
         if (presenterRef != null) {
             BasePresenter presenter = presenterRef.get();
             if (presenter instanceof FeedPresenter) {
-                ((FeedPresenter) presenter).deleteItem(itemId, position);
+                ((FeedPresenter) presenter).onItemDeleted(itemId, position);
             }
         }
     }

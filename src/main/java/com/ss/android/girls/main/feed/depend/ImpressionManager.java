@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.util.SparseArray;
 
-import com.ss.android.girls.mi.item.model.entity.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.item.repo.ItemController;
 import com.ss.android.girls.shell.AppLogProxy;
@@ -91,11 +91,11 @@ public enum ImpressionManager {
                 int contentType = 0;
                 // Author id and content type stay 0 unless the item loads as a FeedItem with a
                 // non-null inner item.
-                ItemBase itemBase = PluginManager.getInstance().getService(ItemController.class).loadItem(itemId).getResult();
+                ItemBase itemBase = PluginManager.getInstance().getService(ItemController.class).loadItem(itemId).getData();
                 if (itemBase instanceof FeedItem && ((FeedItem) itemBase).getItem() != null) {
                     com.ss.android.girls.mi.item.model.bean.FeedItem dataItem = ((FeedItem) itemBase).getItem();
                     contentType = dataItem.getType();
-                    authorId = dataItem.getAuthor().getId();
+                    authorId = dataItem.getAuthor().getUserId();
                 }
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("source_page", SourceNameUtils.getSourceName(sourcePage));

@@ -21,7 +21,8 @@ public class LikeFailureNotifier implements Runnable {
         ToastUtils.showToast(task.context, R.string.operation_fail);
 
         if (task.likeCallback != null) {
-            task.likeCallback.onResult(task.itemId, 0, success);
+            // Undo the cell's optimistic change: 0 reverts a like, 1 reverts an unlike.
+            task.likeCallback.onResult(task.itemId, task.like ? 0 : 1, success);
         }
     }
 }

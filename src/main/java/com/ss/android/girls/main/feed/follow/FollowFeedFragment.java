@@ -120,7 +120,7 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
         }
         loginService = PluginManager.getInstance().getService(LoginService.class);
         profileService = PluginManager.getInstance().getService(ProfileRepo.class);
-        profileService.addProfileListener(profileListener);
+        profileService.cancelRequest(profileListener);
         loginViewContainer = (FrameLayout) rootView.findViewById(R.id.login_view_container);
         // Applies the current profile once, so the first state is right without waiting for an
         // update.
@@ -159,7 +159,7 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
                 pendingLoginView = true;
             }
             // 2 matches getFeedType().
-            presenter.clearFeed(2);
+            presenter.dismissItem(2);
             if (emptyView.getVisibility() == View.VISIBLE) {
                 emptyView.setVisibility(View.GONE);
             }
@@ -307,7 +307,7 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
         // The flag is stored as the card's done state, and true shows the card as failed.
         publishStatus.setDone(isFailed);
         // The card goes in at position 0, which the notifyItemChanged(0) calls elsewhere rely on.
-        profileAdapter.addPublishStatus(holder, publishStatus);
+        profileAdapter.addHeader(holder, publishStatus);
         recyclerView.scrollToPosition(0);
         // The card makes the list non-empty.
         updateEmptyState(false, 0);
@@ -319,7 +319,7 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
             return;
         }
         // Removes the card first, then works out the empty state from what is left.
-        profileAdapter.removePublishStatus();
+        profileAdapter.removeHeader();
         updateEmptyState(adapter.getItemCount() == 0, 0);
         // Posted so the play position is synced after the current change instead of in the middle
         // of it.

@@ -14,7 +14,7 @@ public class PublishStatusCallback implements PublishListener {
     }
 
     @Override
-    public void onPublishCreate(PublishTask task) {
+    public void onPublishStart(PublishTask task) {
         if (PatchProxy.isSupport(new Object[]{task}, this, changeQuickRedirect, false, 702, new Class[]{PublishTask.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{task}, this, changeQuickRedirect, false, 702, new Class[]{PublishTask.class}, Void.TYPE);
             return;
@@ -27,7 +27,7 @@ public class PublishStatusCallback implements PublishListener {
     }
 
     @Override
-    public void onPublishProgressChanged(PublishTask task, int progress) {
+    public void onProgress(PublishTask task, int progress) {
         if (PatchProxy.isSupport(new Object[]{task, new Integer(progress)}, this, changeQuickRedirect, false, 703, new Class[]{PublishTask.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{task, new Integer(progress)}, this, changeQuickRedirect, false, 703, new Class[]{PublishTask.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -58,7 +58,7 @@ public class PublishStatusCallback implements PublishListener {
     }
 
     @Override
-    public void onPublishFail(PublishTask task) {
+    public void onPublishFailure(PublishTask task) {
         if (PatchProxy.isSupport(new Object[]{task}, this, changeQuickRedirect, false, 705, new Class[]{PublishTask.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{task}, this, changeQuickRedirect, false, 705, new Class[]{PublishTask.class}, Void.TYPE);
             return;

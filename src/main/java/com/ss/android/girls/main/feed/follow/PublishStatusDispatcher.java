@@ -51,7 +51,7 @@ public class PublishStatusDispatcher implements PublishListener {
                     new Class[]{PublishTask.class}, void.class);
             return;
         }
-        statusHelper.mHandler.obtainMessage(3, item).sendToTarget();
+        statusHelper.mHandler.obtainMessage(4, item).sendToTarget();
     }
 
     @Override
@@ -62,6 +62,6 @@ public class PublishStatusDispatcher implements PublishListener {
                     new Class[]{PublishTask.class}, void.class);
             return;
         }
-        statusHelper.mHandler.obtainMessage(4, item).sendToTarget();
+        statusHelper.mHandler.obtainMessage(3, item).sendToTarget();
     }
 }

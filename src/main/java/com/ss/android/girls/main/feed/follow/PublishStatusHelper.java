@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.girls.main.publish.PublishPresenter;
 import com.ss.android.girls.mi.publish.PublishApi;
 import com.ss.android.girls.mi.publish.PublishListener;
 import com.ss.android.girls.mi.publish.PublishTask;
@@ -45,6 +46,8 @@ public enum PublishStatusHelper implements Handler.Callback {
     PublishStatusHelper() {
         mHandler = new Handler(Looper.getMainLooper(), this);
         mPublishService = PluginManager.getInstance().getService(PublishApi.class);
+        // The publish module works through the host's presenter (uploads, chooser, player).
+        mPublishService.init(new PublishPresenter());
         mPublishCallback = new PublishStatusDispatcher(this);
         mPublishService.registerPublishCallback(mPublishCallback);
     }
@@ -121,7 +124,7 @@ public enum PublishStatusHelper implements Handler.Callback {
                 for (WeakReference<PublishListener> ref : mCallbackList) {
                     PublishListener callback = ref.get();
                     if (callback != null) {
-                        callback.onPublishCreate((PublishTask) message.obj);
+                        callback.onPublishStart((PublishTask) message.obj);
                     }
                 }
                 break;
@@ -129,7 +132,7 @@ public enum PublishStatusHelper implements Handler.Callback {
                 for (WeakReference<PublishListener> ref : mCallbackList) {
                     PublishListener callback = ref.get();
                     if (callback != null) {
-                        callback.onPublishProgressChanged((PublishTask) message.obj, message.arg1);
+                        callback.onProgress((PublishTask) message.obj, message.arg1);
                     }
                 }
                 break;
@@ -146,7 +149,7 @@ public enum PublishStatusHelper implements Handler.Callback {
                 for (WeakReference<PublishListener> ref : mCallbackList) {
                     PublishListener callback = ref.get();
                     if (callback != null) {
-                        callback.onPublishFail((PublishTask) message.obj);
+                        callback.onPublishFailure((PublishTask) message.obj);
                     }
                 }
                 break;

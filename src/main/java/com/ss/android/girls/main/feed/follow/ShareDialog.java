@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.bytedance.common.utility.k;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.a.b.c.c;
+import com.ss.android.share.core.api.ShareChannel;
 import com.ss.android.girls.base.R;
 import com.ss.android.girls.main.common.ShareLauncher;
 import com.ss.android.girls.mi.item.repo.ItemController;
@@ -78,10 +78,10 @@ public class ShareDialog extends Dialog {
         findViewById(R.id.share_weibo).setOnClickListener(clickListener2);
     }
 
-    final void shareTo(c channel) {
-        if (PatchProxy.isSupport(new Object[]{channel}, this, changeQuickRedirect, false, 734, new Class[]{c.class},
+    final void shareTo(ShareChannel channel) {
+        if (PatchProxy.isSupport(new Object[]{channel}, this, changeQuickRedirect, false, 734, new Class[]{ShareChannel.class},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{channel}, this, changeQuickRedirect, false, 734, new Class[]{c.class},
+            PatchProxy.accessDispatch(new Object[]{channel}, this, changeQuickRedirect, false, 734, new Class[]{ShareChannel.class},
                     void.class);
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.a.b.c.c;
+import com.ss.android.share.core.api.ShareChannel;
 import com.ss.android.girls.base.R;
 
 /**
@@ -31,13 +31,13 @@ public class ShareDialogClickListener implements View.OnClickListener {
             dialog.dismiss();
         } else if (id == R.id.share_wechat) {
             // shareTo dismisses the dialog itself, so no dismiss call is needed after it.
-            dialog.shareTo(c.a);
+            dialog.shareTo(ShareChannel.WEIXIN);
         } else if (id == R.id.share_moments) {
-            dialog.shareTo(c.b);
+            dialog.shareTo(ShareChannel.WEIXIN_MOMENTS);
         } else if (id == R.id.share_weibo) {
-            dialog.shareTo(c.e);
+            dialog.shareTo(ShareChannel.WEIBO);
         } else if (id == R.id.share_qq) {
-            dialog.shareTo(c.c);
+            dialog.shareTo(ShareChannel.QQ);
         }
     }
 }

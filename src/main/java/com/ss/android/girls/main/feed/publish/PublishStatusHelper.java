@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ss.android.girls.mi.publish.PublishCallback;
-import com.ss.android.girls.mi.publish.PublishService;
+import com.ss.android.girls.mi.publish.PublishApi;
 import com.ss.android.girls.mi.publish.PublishTask;
-import com.ss.android.girls.shell.ServiceLocator;
+import com.ss.android.girls.shell.PluginManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public enum PublishStatusHelper implements Handler.Callback {
     /**
      * 后台逻辑
      */
-    private PublishService mPublishService;
+    private PublishApi mPublishService;
     private PublishCallback mPublishCallback;
     private List<WeakReference<PublishCallback>> mCallbackList;
 
@@ -75,7 +75,7 @@ public enum PublishStatusHelper implements Handler.Callback {
 
     PublishStatusHelper() {
         mCallbackList = new ArrayList<>();
-        mPublishService = ServiceLocator.getInstance().getService(PublishService.class);
+        mPublishService = PluginManager.getInstance().getService(PublishApi.class);
         mPublishCallback = new PublishCallbackProxy(this);
         // This runs once, when INSTANCE is first used, so all service events for the process
         // arrive through this one proxy.

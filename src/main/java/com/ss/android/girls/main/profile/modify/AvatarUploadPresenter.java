@@ -10,7 +10,7 @@ import com.bytedance.common.utility.BitmapFileUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.girls.base.config.AppParams;
+import com.ss.android.girls.base.settings.AppParams;
 import com.ss.android.girls.mi.profile.model.UserProfile;
 import com.ss.android.girls.mi.profile.repo.ProfileRepo;
 import com.ss.android.girls.mi.settings.SettingModule;
@@ -104,7 +104,7 @@ public class AvatarUploadPresenter extends BasePresenter<ModifyInfoView>{
         } else if (netType == NetworkUtils.NetworkType.MOBILE_4G) {
             prefKey = "_4g";
         }
-        JSONObject defaultParams = settingsStore.getSetting("neihan_post_params", AppParams.defaultParams);
+        JSONObject defaultParams = settingsStore.getSetting("neihan_post_params", AppParams.emptyDefaults);
         if (defaultParams.has(prefKey)) {
             return defaultParams.optJSONObject(prefKey);
         }

@@ -42,8 +42,10 @@ public class UsernameWatcher implements TextWatcher {
                 String inputText = s.toString();
                 StringBuilder filterText = new StringBuilder();
                 int length = 0;
-                for (int i = 0; i < inputText.length(); i++) {
-                    int codePoint = inputText.codePointAt(i);
+                int codePoint;
+                // Steps by code point, so a surrogate pair is kept or dropped whole.
+                for (int i = 0; i < inputText.length(); i += Character.charCount(codePoint)) {
+                    codePoint = inputText.codePointAt(i);
                     if (!EmojiUtils.isEmojiCodePoint(codePoint)) {
                         // ASCII counts 1 and other characters count 2, so 30 allows 30 ASCII or 15
                         // non-ASCII characters. For example, "abc" plus two CJK characters is
@@ -62,7 +64,7 @@ public class UsernameWatcher implements TextWatcher {
                             }
                             break;
                         }
-                        filterText.append(inputText.charAt(i));
+                        filterText.appendCodePoint(codePoint);
                     }
                 }
                 String target = filterText.toString();
@@ -71,7 +73,7 @@ public class UsernameWatcher implements TextWatcher {
                     // selectionStart.
                     int start = selectionStart;
                     activity.usernameInput.setText(target);
-                    activity.usernameInput.setSelection(start);
+                    activity.usernameInput.setSelection(Math.min(start, target.length()));
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import java.util.List;
  * loadComments and postComment return their result directly as a Response. Later changes arrive
  * through the CommentCallback given to observeComments.
  */
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.comment.servicemodule.CommentRepoModule", b = "com.ss.android.girls.module_comment_repo")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.comment.servicemodule.CommentRepoModule", packageName = "com.ss.android.girls.module_comment_repo")
 public interface CommentRepository {
     ProfileBase getProfile();
 

@@ -1,10 +1,10 @@
 package com.ss.android.girls.mi.item.listener;
 
-import com.ss.android.girls.mi.item.model.data.ItemData;
+import com.ss.android.girls.mi.item.model.FeedItem;
 
 /**
- * Receives the updated ItemData for an item.
+ * Receives the updated FeedItem for an item.
  */
 public interface ItemListener {
-    void onItemUpdated(ItemData itemData);
+    void onItemUpdated(FeedItem itemData);
 }

@@ -11,7 +11,7 @@ import com.ss.android.girls.mvp.Response;
 /**
  * Carries the same two module strings as ItemRepository.
  */
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.item.servicemodule.ItemRepoModule", b = "com.ss.android.girls.module_item_repo")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.item.servicemodule.ItemRepoModule", packageName = "com.ss.android.girls.module_item_repo")
 public interface ItemController {
 
     Response<ItemBase> loadItem(long itemId);
@@ -25,12 +25,11 @@ public interface ItemController {
     void setProfileRepo(ProfileRepo repo);
 
     /**
-     * Sets a flag with a boolean, but hasItemFlag queries with an int, so a value cannot pass from
-     * one to the other unchanged.
+     * Posts a like (true) or an unlike (false); true when the server accepted it.
      */
     boolean setItemFlag(long itemId, boolean flag);
 
-    boolean hasItemFlag(long itemId, int flag);
+    boolean updateItemAction(long itemId, int action);
 
     Response<ItemBase> loadItemDetail(long itemId);
 

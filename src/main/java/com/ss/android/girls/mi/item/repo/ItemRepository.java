@@ -11,7 +11,7 @@ import java.util.List;
  * The module class is named here as a plain string. The compiler does not check it, so renaming
  * that class means editing this string by hand.
  */
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.item.servicemodule.ItemRepoModule", b = "com.ss.android.girls.module_item_repo")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.item.servicemodule.ItemRepoModule", packageName = "com.ss.android.girls.module_item_repo")
 public interface ItemRepository {
 
     ProfileBase getCurrentUser();
@@ -27,7 +27,7 @@ public interface ItemRepository {
      */
     void updateItemState(int state, ItemListener profileListener);
 
-    void updateItemStateForUser(long userId, ItemListener profileListener);
+    void addItemChangeCallback(long userId, ItemListener profileListener);
 
     Response<List<ItemBase>> loadFavorites(int state);
 
@@ -37,7 +37,7 @@ public interface ItemRepository {
 
     void updateFavoriteState(int state, ItemListener profileListener);
 
-    void updateFavoriteStateForUser(long userId, ItemListener profileListener);
+    void removeItemChangeCallback(long userId, ItemListener profileListener);
 
     Response<List<ItemBase>> loadHistory(int state);
 

@@ -9,7 +9,7 @@ import com.ss.android.girls.mi.login.model.LoginInfo;
 import com.ss.android.girls.mi.login.platform.ThirdPartyLoginHandler;
 import com.ss.android.girls.mvp.Response;
 
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.login.LoginModule", b = "com.ss.android.girls.module_login")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.login.LoginModule", packageName = "com.ss.android.girls.module_login")
 public interface LoginService {
 
     void startLogin(Activity activity, LoginInfo loginInfo);
@@ -22,9 +22,9 @@ public interface LoginService {
      */
     void showLoginDialog(final Context context, final ThirdPartyLoginHandler thirdPartyLoginHandler);
 
-    void login(LoginListener listener);
+    void addListener(LoginListener listener);
 
-    void loginWithInfo(LoginInfo loginInfo);
+    void login(LoginInfo loginInfo);
 
     void loginWithCredentials(String token, String nickname,String platform);
 

@@ -16,7 +16,7 @@ import java.util.List;
  * The two string arguments give the module class and package; keep them matching those names if
  * either is renamed.
  */
-@com.bytedance.ies.sm.service.a(a = "com.ss.android.girls.module.profile.servicemodule.ProfileRepoModule", b = "com.ss.android.girls.module_profile_repo")
+@com.bytedance.ies.sm.service.ServiceModule(moduleClass = "com.ss.android.girls.module.profile.servicemodule.ProfileRepoModule", packageName = "com.ss.android.girls.module_profile_repo")
 public interface ProfileRepo {
     LoginListener getLoginSession();
 

@@ -7,8 +7,8 @@ import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.f;
+import com.bytedance.common.utility.collection.CollectionUtils;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.girls.mi.comment.callback.CommentCallback;
 import com.ss.android.girls.mi.comment.model.Comment;
 import com.ss.android.girls.mi.profile.model.ProfileBase;
@@ -110,7 +110,7 @@ public class CommentManager {
 
     private Response<List<Comment>> fetchPage(long itemId, int key, int retryCount) {
         // Checked again on every retry, since each retry is a fresh request.
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return new Response<>(false, context.getString(R.string.network_unavailable), null,
                     BundleUtils.createBundle("error_code", 1));
         }
@@ -129,7 +129,7 @@ public class CommentManager {
             cacheComments(itemId, key, data);
 
             // 有更多数据但本页全部重复时重新请求，最多重试3次
-            if (data == null || (data.hasMore() && f.a(data.getComments()))) {
+            if (data == null || (data.hasMore() && CollectionUtils.isEmpty(data.getComments()))) {
                 // retryCount starts at 0, so there are at most three retries and four requests.
                 // After that the call fails with has_more false even if the server reported more.
                 if (retryCount < 3) {
@@ -146,12 +146,12 @@ public class CommentManager {
             }
         } else {
             // Service failures keep their message and extras, including error_code.
-            return new Response<>(false, response.getMessage(), null, response.getExtras());
+            return new Response<>(false, response.getMessage(), null, response.getExtra());
         }
     }
 
     private void cacheComments(long itemId, int key, CommentList data) {
-        if (data != null && !f.a(data.getComments())) {
+        if (data != null && !CollectionUtils.isEmpty(data.getComments())) {
             Logger.i("CommentRepoManager", "before clean data item id " + itemId +
                     " key " + key + " data size is " + data.getComments().size());
         } else {
@@ -184,7 +184,7 @@ public class CommentManager {
         List<Comment> comments = data.getComments();
         // Removes repeats from the page's own list. The caller then receives only comments new to
         // this key. Within one page, the first of two equal ids is kept.
-        if (!f.a(comments)) {
+        if (!CollectionUtils.isEmpty(comments)) {
             Iterator<Comment> it = comments.iterator();
             while (it.hasNext()) {
                 Comment comment = it.next();
@@ -238,7 +238,7 @@ public class CommentManager {
      */
     public Response<Comment> postComment(long itemId, int key, String text) {
         Response<Comment> response;
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             response = new Response<>(false, context.getString(R.string.network_unavailable), null,
                     BundleUtils.createBundle("error_code", 1));
 

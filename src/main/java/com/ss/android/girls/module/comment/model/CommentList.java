@@ -12,6 +12,7 @@ public class CommentList {
 
     private boolean hasMore;
     private int offset;
+    private int total;
     private List<Comment> comments;
 
     public boolean hasMore() {
@@ -20,6 +21,10 @@ public class CommentList {
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public void setOffset(int offset) {

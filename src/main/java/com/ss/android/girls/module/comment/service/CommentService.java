@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.i;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.girls.module.comment.R;
 import com.ss.android.girls.module.comment.model.CommentList;
 import com.ss.android.girls.module.comment.parser.CommentParser;
 import com.ss.android.girls.mi.comment.model.Comment;
 import com.ss.android.girls.mvp.Response;
 import com.ss.android.girls.utils.BundleUtils;
-import com.ss.android.http.legacy.a.c;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class CommentService {
                     BundleUtils.createBundle("error_code", 3));
         }
 
-        i builder = new i("http://api.example/girls/comment/item_comments");
-        builder.a("item_id", itemId);
-        builder.a("offset", offset);
+        UrlBuilder builder = new UrlBuilder("http://api.example/girls/comment/item_comments");
+        builder.addParam("item_id", itemId);
+        builder.addParam("offset", offset);
 
         JSONObject result = requestJson(builder.toString());
         if(result == null)  {
@@ -95,7 +95,7 @@ public class CommentService {
     private JSONObject requestJson(String url) {
         JSONObject json = null;
         try {
-            String data = NetworkUtils.a(512 * 1000, url);
+            String data = NetworkUtils.executeGet(512 * 1000, url);
             if (!TextUtils.isEmpty(data)) {
                 json = new JSONObject(data);
             }
@@ -118,12 +118,12 @@ public class CommentService {
         }
 
         // Sent as form parameters, with the item id as a decimal string.
-        List<c> params = new ArrayList<>();
-        params.add(new c("item_id", Long.toString(itemId)));
-        params.add(new c("text", text));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("item_id", Long.toString(itemId)));
+        params.add(new NameValuePair("text", text));
 
         try {
-            String data = NetworkUtils.a(512 * 1000, "http://api.example/girls/comment/post", params);
+            String data = NetworkUtils.executePost(512 * 1000, "http://api.example/girls/comment/post", params);
             // An empty body is the one failure here that uses post_comment_fail and carries no
             // error_code extras.
             if (TextUtils.isEmpty(data)) {

@@ -32,28 +32,28 @@ public class CommentServiceImpl implements CommentRepository {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 1541, new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        CommentManager.getInstance().init(context);
+        CommentManager.getInstance().setContext(context);
     }
 
     @Override
     public ProfileBase getProfile() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1542, new Class[0], ProfileBase.class) ? (ProfileBase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1542, new Class[0], ProfileBase.class) : CommentManager.getInstance().getProfile();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1542, new Class[0], ProfileBase.class) ? (ProfileBase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1542, new Class[0], ProfileBase.class) : CommentManager.getInstance().createProfile();
     }
 
     @Override
-    public void loadComments(long gid, CommentCallback callback) {
+    public void observeComments(long gid, CommentCallback callback) {
         if (PatchProxy.isSupport(new Object[]{new Long(gid), callback}, this, changeQuickRedirect, false, 1543, new Class[]{Long.TYPE, CommentCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(gid), callback}, this, changeQuickRedirect, false, 1543, new Class[]{Long.TYPE, CommentCallback.class}, Void.TYPE);
             return;
         }
-        CommentManager.getInstance().loadComments(gid, callback);
+        CommentManager.getInstance().registerCallback(gid, callback);
     }
 
     @Override
     public Response<List<Comment>> loadComments(long gid, ProfileBase profile) {
         // The profile must be non-null. Only its item count is passed on, so a null profile throws
         // NullPointerException unless a patch handles the call.
-        return PatchProxy.isSupport(new Object[]{new Long(gid), profile}, this, changeQuickRedirect, false, 1544, new Class[]{Long.TYPE, ProfileBase.class}, Response.class) ? (Response) PatchProxy.accessDispatch(new Object[]{new Long(gid), profile}, this, changeQuickRedirect, false, 1544, new Class[]{Long.TYPE, ProfileBase.class}, Response.class) : CommentManager.getInstance().loadComments(gid, profile.getItemCount());
+        return PatchProxy.isSupport(new Object[]{new Long(gid), profile}, this, changeQuickRedirect, false, 1544, new Class[]{Long.TYPE, ProfileBase.class}, Response.class) ? (Response) PatchProxy.accessDispatch(new Object[]{new Long(gid), profile}, this, changeQuickRedirect, false, 1544, new Class[]{Long.TYPE, ProfileBase.class}, Response.class) : CommentManager.getInstance().fetchComments(gid, profile.getItemCount());
     }
 
     @Override
@@ -70,6 +70,6 @@ public class CommentServiceImpl implements CommentRepository {
             return;
         }
         // Same as load and post: only profile.getItemCount() reaches the manager.
-        CommentManager.getInstance().removeComments(gid, profile.getItemCount());
+        CommentManager.getInstance().clearCache(gid, profile.getItemCount());
     }
 }

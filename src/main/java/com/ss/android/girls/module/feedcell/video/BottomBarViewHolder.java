@@ -66,7 +66,7 @@ public class BottomBarViewHolder extends FeedCellViewHolder {
 
         likeAnimation = (LottieAnimationView) itemView.findViewById(R.id.animation_like);
         likeAnimation.setImageAssetsFolder("images_feedcell/");
-        likeAnimation.b(false);
+        likeAnimation.loop(false);
         likeAnimation.setAnimation("like_small.json");
     }
 
@@ -189,8 +189,8 @@ public class BottomBarViewHolder extends FeedCellViewHolder {
                 likeIcon.setVisibility(View.INVISIBLE);
                 likeAnimation.setVisibility(View.VISIBLE);
 
-                likeAnimation.a(new LikeAnimatorListener(BottomBarViewHolder.this));
-                likeAnimation.c();
+                likeAnimation.addAnimatorListener(new LikeAnimatorListener(BottomBarViewHolder.this));
+                likeAnimation.playAnimation();
             }
             // Vertical center of the views above that belong to the same cell, -1 if unknown
             float center = -1;

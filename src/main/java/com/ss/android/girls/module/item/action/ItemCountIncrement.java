@@ -1,7 +1,7 @@
 package com.ss.android.girls.module.item.action;
 
 import com.ss.android.girls.mi.comment.callback.CommentCallback;
-import com.ss.android.girls.mi.item.model.cell.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.module.item.repo.ItemRepoManager;
 import com.ss.android.girls.mvp.Response;

@@ -1,6 +1,6 @@
 package com.ss.android.girls.module.item.action;
 
-import com.ss.android.girls.mi.item.model.cell.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.profile.listener.ProfileLoadListener;
 import com.ss.android.girls.mi.profile.model.User;

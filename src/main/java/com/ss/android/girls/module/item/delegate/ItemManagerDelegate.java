@@ -39,12 +39,12 @@ public class ItemManagerDelegate implements ItemController {
             PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 1506, new Class[]{ProfileRepo.class}, Void.TYPE);
             return;
         }
-        ItemRepoManager.getInstance().setProfileCallback(callback);
+        ItemRepoManager.getInstance().setProfileSession(callback);
 
     }
 
     @Override
-    public void setCommentRepo(CommentRepository callback) {
+    public void setCommentListener(CommentRepository callback) {
 
         if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, 1507, new Class[]{CommentRepository.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, 1507, new Class[]{CommentRepository.class}, Void.TYPE);
@@ -116,7 +116,7 @@ public class ItemManagerDelegate implements ItemController {
     }
 
     @Override
-    public boolean hasItemFlag(long itemId, int flag) {
+    public boolean updateItemAction(long itemId, int flag) {
 
         if (!PatchProxy.isSupport(new Object[]{Long.valueOf(itemId), Integer.valueOf(flag)}, this, patchRedirect, false, 1513, new Class[]{Long.TYPE, Integer.TYPE}, Boolean.TYPE)) {
             return ItemRepoManager.getInstance().postAction(itemId, flag);

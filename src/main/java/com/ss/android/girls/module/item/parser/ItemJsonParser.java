@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.mi.item.model.bean.ContentItem;
 import com.ss.android.girls.mi.item.model.bean.ImageItem;
 import com.ss.android.girls.mi.item.model.bean.ItemFlag;
 import com.ss.android.girls.mi.item.model.bean.ItemStats;
 import com.ss.android.girls.mi.item.model.bean.StreamUrl;
 import com.ss.android.girls.mi.item.model.bean.VideoItem;
 import com.ss.android.girls.mi.item.model.bean.VideoStream;
-import com.ss.android.girls.mi.item.model.feed.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.item.model.RankedFeedItem;
 import com.ss.android.girls.mi.profile.json.ProfileJsonParser;
@@ -93,7 +92,7 @@ public class ItemJsonParser {
                 if (itemCount > 0) {
                     for (int i = 0; i < itemCount; ++i) {
                         JSONObject entity = items.getJSONObject(i);
-                        ContentItem item = null;
+                        com.ss.android.girls.mi.item.model.bean.FeedItem item = null;
                         FeedItem feedItem = null;
                         // Only cell type 1 carries an item. Other types are logged and skipped.
                         int cellType = entity.optInt("cell_type");
@@ -115,7 +114,7 @@ public class ItemJsonParser {
                             // An unknown item type leaves item null and is skipped, so feedItem is
                             // only used when it was set.
                             if (item != null) {
-                                item.setItemType(itemType);
+                                item.setType(itemType);
                                 feedItem.setCellType(cellType);
                                 feedItem.setDisplayTime(displayTime);
 
@@ -178,7 +177,7 @@ public class ItemJsonParser {
                 if (itemCount > 0) {
                     for (int i = 0; i < itemCount; ++i) {
                         JSONObject entity = itemsString.getJSONObject(i);
-                        ContentItem item = null;
+                        com.ss.android.girls.mi.item.model.bean.FeedItem item = null;
                         FeedItem feedItem = null;
                         int itemType = entity.optInt("item_type");
                         // item type 1 is a note, 2 is a video
@@ -193,7 +192,7 @@ public class ItemJsonParser {
                         }
 
                         if (item != null) {
-                            item.setItemType(itemType);
+                            item.setType(itemType);
                             feedItem.setCellType(1);
 
                             data.add(feedItem);
@@ -278,13 +277,13 @@ public class ItemJsonParser {
     /**
      * Fills and returns the same item it was given. A null entity leaves the item unchanged.
      */
-    private static ContentItem fillItem(ContentItem item, JSONObject entity, boolean nested) {
+    private static com.ss.android.girls.mi.item.model.bean.FeedItem fillItem(com.ss.android.girls.mi.item.model.bean.FeedItem item, JSONObject entity, boolean nested) {
         if (PatchProxy.isSupport(new Object[]{item, entity, new Byte(nested ? (byte) 1 : (byte) 0)}, null,
                 changeQuickRedirect, true, 1520,
-                new Class[]{ContentItem.class, JSONObject.class, boolean.class}, ContentItem.class)) {
-            return (ContentItem) PatchProxy.accessDispatch(new Object[]{item, entity,
+                new Class[]{com.ss.android.girls.mi.item.model.bean.FeedItem.class, JSONObject.class, boolean.class}, com.ss.android.girls.mi.item.model.bean.FeedItem.class)) {
+            return (com.ss.android.girls.mi.item.model.bean.FeedItem) PatchProxy.accessDispatch(new Object[]{item, entity,
                     new Byte(nested ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1520,
-                    new Class[]{ContentItem.class, JSONObject.class, boolean.class}, ContentItem.class);
+                    new Class[]{com.ss.android.girls.mi.item.model.bean.FeedItem.class, JSONObject.class, boolean.class}, com.ss.android.girls.mi.item.model.bean.FeedItem.class);
         }
         if (entity == null) {
             return item;

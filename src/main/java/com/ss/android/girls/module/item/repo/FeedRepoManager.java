@@ -8,10 +8,10 @@ import android.util.SparseIntArray;
 import android.util.SparseLongArray;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.NetworkUtils;
-import com.bytedance.common.utility.f;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.girls.mi.item.listener.ItemListener;
 import com.ss.android.girls.mi.item.model.FeedItem;
@@ -198,8 +198,8 @@ public class FeedRepoManager {
     }
     Response<List<ItemBase>> result;
 
-    // When NetworkUtils.c(context) is false, no request is made and error_code 1 is returned.
-    if (!NetworkUtils.c(context)) {
+    // When the network is unavailable, no request is made and error_code 1 is returned.
+    if (!NetworkUtils.isNetworkAvailable(context)) {
       return new Response<>(false, context.getString(R.string.network_unavailable), null,
           BundleUtils.createBundle("error_code", 1));
     }
@@ -279,7 +279,7 @@ public class FeedRepoManager {
     }
     Response<List<ItemBase>> result;
 
-    if (!NetworkUtils.c(context)) {
+    if (!NetworkUtils.isNetworkAvailable(context)) {
       return new Response<>(false, context.getString(R.string.network_unavailable), null,
           BundleUtils.createBundle("error_code", 1));
     }
@@ -292,7 +292,7 @@ public class FeedRepoManager {
       // Merging first matters: a page made only of already-cached items is emptied here and then
       // counts as nothing usable, which triggers a retry.
       mergeFeedItems(listId, data, false);
-      if (data != null && (!data.getHasMore() || !f.a(data.getData()))) {
+      if (data != null && (!data.getHasMore() || !CollectionUtils.isEmpty(data.getData()))) {
         result = new Response<>(response.isSuccess(), response.getMessage(), data.getData(),
             BundleUtils.createBundle("has_more", data.getHasMore()));
       } else {
@@ -329,7 +329,7 @@ public class FeedRepoManager {
           new Class[]{int.class, ItemListData.class, boolean.class}, void.class);
       return;
     }
-    if (feedResponse != null && !f.a(feedResponse.getData())) {
+    if (feedResponse != null && !CollectionUtils.isEmpty(feedResponse.getData())) {
       Logger.i("FeedRepoManager",
           "before clean data list id " + listId +
               " data size is " + feedResponse.getData().size());
@@ -344,7 +344,7 @@ public class FeedRepoManager {
 
         ConcurrentHashMap<Long, FeedItem> cachedItems = itemsByList.get(listId);
         List<ItemBase> data = feedResponse.getData();
-        if (!f.a(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
           if (cachedItems == null) {
             cachedItems = new ConcurrentHashMap<>();
             itemsByList.put(listId, cachedItems);
@@ -376,7 +376,7 @@ public class FeedRepoManager {
         }
       }
 
-      if (f.a(feedResponse.getData())) {
+      if (CollectionUtils.isEmpty(feedResponse.getData())) {
         Logger.i("FeedRepoManager", "after  clean data list id " + listId + " data size is 0");
       } else {
         Logger.i("FeedRepoManager",
@@ -460,8 +460,8 @@ public class FeedRepoManager {
   }
 
   /**
-   * Visits only lists that have listeners registered and that already cache this item id. Status,
-   * counts and user state are copied into the cached object in place.
+   * Visits only lists that have listeners registered and that already cache this item id. Author,
+   * stats and like relation are copied into the cached object in place.
    */
   public void notifyItemChanged(FeedItem item) {
     if (PatchProxy.isSupport(new Object[]{item}, this, quickRedirect, false, 1453,
@@ -480,9 +480,9 @@ public class FeedRepoManager {
       }
       FeedItem oldItem = list.get(item.getItem().getId());
       if (oldItem != null) {
-        oldItem.getItem().update(item.getItem().getStatus());
-        oldItem.getItem().update(item.getItem().getCounts());
-        oldItem.getItem().update(item.getItem().getUserState());
+        oldItem.getItem().setAuthor(item.getItem().getAuthor());
+        oldItem.getItem().setStats(item.getItem().getStats());
+        oldItem.getItem().setRelation(item.getItem().getRelation());
         list.put(oldItem.getItem().getId(), oldItem);
 
         // Listeners run later on the looper the handler was built on, not inside this call. What 0
@@ -505,7 +505,7 @@ public class FeedRepoManager {
       return;
     }
     List<ItemListener> list = listeners.get(listId);
-    if (!f.a(list)) {
+    if (!CollectionUtils.isEmpty(list)) {
       for (ItemListener listener : list) {
         listener.onItemUpdated(item);
       }

@@ -127,7 +127,7 @@ public class ItemRepoManager {
     }
 
     /**
-     * Null is ignored. Entries are keyed by getCellType(). The incoming object always replaces the
+     * Null is ignored. Entries are keyed by the item id. The incoming object always replaces the
      * cached one, even when nothing differs, so later in-place counter updates apply to it.
      */
     public void cacheItem(FeedItem item) {
@@ -136,26 +136,26 @@ public class ItemRepoManager {
             return;
         }
         if (item != null) {
-            Logger.i("ItemRepoManager", "cache item " + item.getItem().getCellType() + " to ItemRepoManager");
-            FeedItem i = (FeedItem)items.get(item.getItem().getCellType());
+            Logger.i("ItemRepoManager", "cache item " + item.getItem().getId() + " to ItemRepoManager");
+            FeedItem i = (FeedItem)items.get(item.getItem().getId());
             if (i != null) {
                 ItemStats stats = item.getItem().getStats();
-                ItemFlag flag = item.getItem().getFlag();
-                // an already cached item counts as changed when its stats, flag or author status differ
-                boolean changed = (!i.getItem().getStats().equals(stats)) || (!i.getItem().getFlag().equals(flag)) || (i.getItem().getUser().getStatus() != item.getItem().getUser().getStatus());
+                ItemFlag flag = item.getItem().getRelation();
+                // an already cached item counts as changed when its stats, flag or author follow state differ
+                boolean changed = (!i.getItem().getStats().equals(stats)) || (!i.getItem().getRelation().equals(flag)) || (i.getItem().getAuthor().isFollowing() != item.getItem().getAuthor().isFollowing());
                 if (changed) {
-                    Logger.i("ItemRepoManager", "item " + item.getItem().getCellType() + " changed");
+                    Logger.i("ItemRepoManager", "item " + item.getItem().getId() + " changed");
                     notifyItemChanged(item);
                 }
             } else {
                 // Only a newly seen item stores its user and registers an ItemProfileUpdate; a
                 // re-cached item does not register again.
-                User profile = item.getItem().getUser();
+                User profile = item.getItem().getAuthor();
                 Logger.i("ItemRepoManager", "add simple user " + profile.getUserId() + " to profile repo");
                 profileCallback.saveUser(profile);
-                profileCallback.registerCallback(profile.getUserId(), new ItemProfileUpdate(item.getItem().getCellType()));
+                profileCallback.registerCallback(profile.getUserId(), new ItemProfileUpdate(item.getItem().getId()));
             }
-            items.put(item.getItem().getCellType(), item);
+            items.put(item.getItem().getId(), item);
         }
     }
 
@@ -168,7 +168,7 @@ public class ItemRepoManager {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeRedirect, false, 1464, new Class[]{FeedItem.class}, Void.TYPE);
             return;
         }
-        Logger.i("ItemRepoManager", "item " + item.getItem().getCellType() + " notify item changed");
+        Logger.i("ItemRepoManager", "item " + item.getItem().getId() + " notify item changed");
         Message msg = notifyHandler.obtainMessage(100);
         msg.obj = item;
         notifyHandler.sendMessage(msg);
@@ -199,10 +199,10 @@ public class ItemRepoManager {
             FeedItem item;
             if ((item = (FeedItem)items.get(itemId)) == null) {
             } else if (item.getItem() == null) {
-            } else if (item.getItem().getUser() == null) {
+            } else if (item.getItem().getAuthor() == null) {
             } else {
                 Logger.i("ItemRepoManager", "post like " + postLike + " for item " + itemId);
-                result = ItemApi.getInstance().sendLikeAction(postLike, itemId, item.getItem().getUser().getUserId());
+                result = ItemApi.getInstance().sendLikeAction(postLike, itemId, item.getItem().getAuthor().getUserId());
                 if (result) {
                     Message msg = workerHandler.obtainMessage(2);
                     msg.obj = Long.valueOf(itemId);
@@ -230,8 +230,8 @@ public class ItemRepoManager {
         if (item == null) {
             return;
         }
-        boolean like = item.getItem().getFlag().isFlagged();
-        item.getItem().getFlag().setFlagged(!like);
+        boolean like = item.getItem().getRelation().isFlagged();
+        item.getItem().getRelation().setFlagged(!like);
         int likeCount = item.getItem().getStats().getLikeCount();
         if (type == 4)
             likeCount++;
@@ -282,21 +282,21 @@ public class ItemRepoManager {
                 break;
 
             case 1:
-                count = item.getItem().getStats().getShareCount();
+                count = item.getItem().getStats().getGoDetailCount();
                 count++;
-                item.getItem().getStats().setShareCount(count);
+                item.getItem().getStats().setGoDetailCount(count);
                 break;
 
             case 2:
-                count = item.getItem().getStats().getDownloadCount();
-                count++;
-                item.getItem().getStats().setDownloadCount(count);
-                break;
-
-            case 3:
                 count = item.getItem().getStats().getPlayCount();
                 count++;
                 item.getItem().getStats().setPlayCount(count);
+                break;
+
+            case 3:
+                count = item.getItem().getStats().getShareCount();
+                count++;
+                item.getItem().getStats().setShareCount(count);
                 break;
         }
         notifyItemChanged(item);
@@ -332,7 +332,7 @@ public class ItemRepoManager {
             return result;
         } else {
             // Comment loading is started only on a cache hit, not after a fetch.
-            commentCallback.loadComments(itemId, new ItemCountIncrement(itemId));
+            commentCallback.observeComments(itemId, new ItemCountIncrement(itemId));
             return new Response<ItemBase>(true, "success", item);
         }
     }
@@ -347,9 +347,9 @@ public class ItemRepoManager {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeRedirect, false, 1472, new Class[]{FeedItem.class}, Void.TYPE);
             return;
         }
-        Logger.i("ItemRepoManager", "notify item " + item.getItem().getCellType() + " changed");
-        List<ItemListener> callbacks = itemCallbacks.get(item.getItem().getCellType());
-        if (!com.bytedance.common.utility.f.a(callbacks)) {
+        Logger.i("ItemRepoManager", "notify item " + item.getItem().getId() + " changed");
+        List<ItemListener> callbacks = itemCallbacks.get(item.getItem().getId());
+        if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(callbacks)) {
             for (ItemListener callback : callbacks)
                 callback.onItemUpdated(item);
         }

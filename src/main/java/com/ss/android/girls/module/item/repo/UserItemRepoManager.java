@@ -9,9 +9,9 @@ import android.util.SparseBooleanArray;
 import android.util.SparseLongArray;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.girls.module.item.R;
 import com.ss.android.girls.module.item.model.ItemListData;
@@ -215,7 +215,7 @@ public class UserItemRepoManager {
             return (Response<List<ItemBase>>) PatchProxy.accessDispatch(new Object[]{new Long(userId), new Integer(userKey), new Integer(type)}, this, changeQuickRedirect, false, 1480, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE}, Response.class);
         }
 
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return new Response<List<ItemBase>>(false, context.getString(R.string.network_unavailable), null);
         }
 
@@ -266,7 +266,7 @@ public class UserItemRepoManager {
             return (Response<List<ItemBase>>) PatchProxy.accessDispatch(new Object[]{new Long(userId), new Integer(userKey), url, new Integer(retried), new Integer(type)}, this, changeQuickRedirect, false, 1482, new Class[]{Long.TYPE, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE}, Response.class);
         }
 
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return new Response<List<ItemBase>>(false, context.getString(R.string.network_unavailable), null);
         }
 
@@ -279,7 +279,7 @@ public class UserItemRepoManager {
             // the same request.
             cleanAndCacheItems(userId, userKey, data, type);
             // no data, or a page left empty by de-duplication while more remain: retry with the advanced cursor
-            if (data == null || data.getHasMore() && com.bytedance.common.utility.f.a(data.getData())) {
+            if (data == null || data.getHasMore() && com.bytedance.common.utility.collection.CollectionUtils.isEmpty(data.getData())) {
                 if (retried < 3) {
                     url = buildItemsUrl(userId, userKey, false, type);
                     return loadItemsWithRetry(userId, userKey, url, retried + 1, type);
@@ -307,7 +307,7 @@ public class UserItemRepoManager {
             return;
         }
 
-        if (data == null || com.bytedance.common.utility.f.a(data.getData())) {
+        if (data == null || com.bytedance.common.utility.collection.CollectionUtils.isEmpty(data.getData())) {
             Logger.i("UserItemRepoManager", "before clean data user id " + userId + " key " + userKey + " type " + type + " items data size is 0");
         } else {
             Logger.i("UserItemRepoManager", "before clean data user id " + userId + " key " + userKey + " type " + type + " items data size is " + data.getData().size());
@@ -332,17 +332,17 @@ public class UserItemRepoManager {
             }
 
             List<ItemBase> itemList = data.getData();
-            if (!com.bytedance.common.utility.f.a(itemList)) {
+            if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(itemList)) {
                 Iterator itemiterator = itemList.iterator();
                 while (itemiterator.hasNext()) {
                     ItemBase itemBase = (ItemBase) itemiterator.next();
                     if (itemBase.getCellType() == 1) {
                         FeedItem cacheItem = (FeedItem) itemBase;
-                        FeedItem item = items.get(cacheItem.getItem().getItemId());
+                        FeedItem item = items.get(cacheItem.getItem().getId());
                         if (item != null) {
                             itemiterator.remove();
                         } else {
-                            items.put(cacheItem.getItem().getItemId(), cacheItem);
+                            items.put(cacheItem.getItem().getId(), cacheItem);
                             ItemRepoManager.getInstance().cacheItem(cacheItem);
                         }
                     }
@@ -425,11 +425,11 @@ public class UserItemRepoManager {
         // sends only the cursor.
         if (type == 0) {
             urlBuilder = new UrlBuilder("http://api.example/girls/item/user_works");
-            urlBuilder.a("max_time", getCursor(userId, userKey, refresh, type));
-            urlBuilder.a("user_id", userId);
+            urlBuilder.addParam("max_time", getCursor(userId, userKey, refresh, type));
+            urlBuilder.addParam("user_id", userId);
         } else {
             urlBuilder = new UrlBuilder("http://api.example/girls/profile/like_items");
-            urlBuilder.a("cursor", getCursor(userId, userKey, refresh, type));
+            urlBuilder.addParam("cursor", getCursor(userId, userKey, refresh, type));
         }
 
         return urlBuilder.toString();
@@ -446,13 +446,13 @@ public class UserItemRepoManager {
             return;
         }
 
-        Logger.i("UserItemRepoManager", "item " + item.getItem().getItemId() + " notifyItemChanged");
+        Logger.i("UserItemRepoManager", "item " + item.getItem().getId() + " notifyItemChanged");
         for (int i = 0; i < 2; i++) {
             ConcurrentHashMap<Long, SparseArray<ConcurrentHashMap<Long, FeedItem>>> itemCache = getItemCache(i);
-            SparseArray<ConcurrentHashMap<Long, FeedItem>> usersItems = itemCache.get(item.getItem().getUser().getUserId());
+            SparseArray<ConcurrentHashMap<Long, FeedItem>> usersItems = itemCache.get(item.getItem().getAuthor().getUserId());
 
             if (usersItems == null) {
-                return;
+                continue;
             }
 
             int size = usersItems.size();
@@ -460,16 +460,16 @@ public class UserItemRepoManager {
                 ConcurrentHashMap<Long, FeedItem> items = usersItems.valueAt(n);
 
                 if (items == null) {
-                    return;
+                    continue;
                 }
 
-                FeedItem feedItem = items.get(item.getItem().getItemId());
+                FeedItem feedItem = items.get(item.getItem().getId());
 
                 if (feedItem != null) {
-                    feedItem.getItem().setStatus(item.getItem().getStatus());
-                    feedItem.getItem().setCounters(item.getItem().getCounters());
-                    feedItem.getItem().setUser(item.getItem().getUser());
-                    items.put(feedItem.getItem().getItemId(), feedItem);
+                    feedItem.getItem().setRelation(item.getItem().getRelation());
+                    feedItem.getItem().setStats(item.getItem().getStats());
+                    feedItem.getItem().setAuthor(item.getItem().getAuthor());
+                    items.put(feedItem.getItem().getId(), feedItem);
 
                     // Posting defers the listener calls to the handler's thread. One message is
                     // sent for each user key holding the item, so a listener can be called several
@@ -477,7 +477,7 @@ public class UserItemRepoManager {
                     Message message = handler.obtainMessage(0);
                     message.obj = feedItem;
                     handler.sendMessage(message);
-                    Logger.i("UserItemRepoManager", "notify user " + item.getItem().getUser().getUserId() + " with item " + feedItem.getItem().getItemId() + " changed");
+                    Logger.i("UserItemRepoManager", "notify user " + item.getItem().getAuthor().getUserId() + " with item " + feedItem.getItem().getId() + " changed");
                 }
             }
         }
@@ -489,8 +489,8 @@ public class UserItemRepoManager {
             return;
         }
 
-        List<ItemListener> callbacks = itemChangeListeners.get(item.getItem().getUser().getUserId());
-        if (!com.bytedance.common.utility.f.a(callbacks)) {
+        List<ItemListener> callbacks = itemChangeListeners.get(item.getItem().getAuthor().getUserId());
+        if (!com.bytedance.common.utility.collection.CollectionUtils.isEmpty(callbacks)) {
             for (ItemListener l : callbacks) {
                 l.onItemUpdated(item);
             }

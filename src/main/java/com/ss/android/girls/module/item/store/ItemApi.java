@@ -5,16 +5,15 @@ import android.text.TextUtils;
 
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.girls.mi.item.model.cell.FeedItem;
+import com.ss.android.girls.mi.item.model.FeedItem;
 import com.ss.android.girls.mi.item.model.ItemBase;
 import com.ss.android.girls.mi.item.model.RankedFeedItem;
-import com.ss.android.girls.mi.item.model.entity.ItemEntity;
 import com.ss.android.girls.module.item.R;
 import com.ss.android.girls.module.item.model.ItemListData;
 import com.ss.android.girls.module.item.parser.ItemJsonParser;
 import com.ss.android.girls.mvp.Response;
 import com.ss.android.girls.utils.BundleUtils;
-import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +190,7 @@ public class ItemApi {
         }
         JSONObject itemJson = dataJson.optJSONObject("item");
         int itemType = itemJson.optInt("item_type");
-        ItemEntity itemEntity = null;
+        com.ss.android.girls.mi.item.model.bean.FeedItem itemEntity = null;
         ItemBase item = null;
         // item_type 1 is parsed as a note, 2 as a video
         if(itemType == 1){

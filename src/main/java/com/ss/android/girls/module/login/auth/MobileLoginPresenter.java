@@ -71,11 +71,14 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginView> {
         if (msg != null && msg.obj instanceof Response) {
             Response resp = (Response) msg.obj;
             if (resp.isSuccess()) {
-                // On success the data must be an Integer. On failure the extra must be a Bundle,
-                // or the casts throw.
-                getView().onCodeSent((Integer) resp.getData());
+                // On success the data must be an Integer. On a server failure the extra is a
+                // Bundle.
+                getView().showCaptchaInput((Integer) resp.getData());
+            } else if (resp.getExtra() == null) {
+                // No server reply (network failure): only the message is shown.
+                getView().showErrorToast(resp.getMessage());
             } else {
-                getView().onCaptchaRequired((Bundle) resp.getExtra());
+                getView().onCaptchaError((Bundle) resp.getExtra());
             }
         }
     }
@@ -86,7 +89,7 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginView> {
             if (resp.isSuccess()) {
                 getView().onLoginSuccess((UserInfo) resp.getData());
             } else {
-                getView().onLoginFail(resp.getMessage());
+                getView().showBindError(resp.getMessage());
             }
         }
     }
@@ -95,9 +98,9 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginView> {
         if (msg != null && msg.obj instanceof Response) {
             Response resp = (Response) msg.obj;
             if (resp.isSuccess()) {
-                getView().onTokenReceived((String) resp.getData());
+                getView().showError((String) resp.getData());
             } else {
-                getView().onTokenFail(resp.getMessage());
+                getView().showErrorToast(resp.getMessage());
             }
         }
     }

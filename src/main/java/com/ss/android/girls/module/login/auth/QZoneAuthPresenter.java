@@ -106,7 +106,7 @@ public class QZoneAuthPresenter extends ThirdPartyPresenter {
             if (errorCode == 0) {
                 String response = data.getStringExtra("key_response");
                 try {
-                    // A missing key, null response text, or non-numeric expires_in or openid
+                    // A missing key, null response text, or a non-numeric expires_in
                     // throws here. That is caught and reported as invalid_reponse.
                     JSONObject jsonObject = new JSONObject(response);
                     String accessToken = jsonObject.getString("access_token");
@@ -115,7 +115,10 @@ public class QZoneAuthPresenter extends ThirdPartyPresenter {
                     if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresInStr) && !TextUtils.isEmpty(openId)) {
                         // The second argument is null here. WeChat fills that slot with its code
                         // instead.
-                        getView().onAuthorizeSuccess(accessToken, null, Long.parseLong(expiresInStr), Long.parseLong(openId));
+                        // QQ openids are hex text; one that is no number is left out (-1) and
+                        // the server goes by the access token.
+                        long uid = openId.matches("\\d{1,18}") ? Long.parseLong(openId) : -1;
+                        getView().onAuthorizeSuccess(accessToken, null, Long.parseLong(expiresInStr), uid);
                         return;
                     }
                 } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
- * Forwards each Weibo auth outcome to the presenter's view. Cancel is reported through onAuthError
+ * Forwards each Weibo auth outcome to the presenter's view. Cancel is reported through onAuthorizeFail
  * with the literal message "cancel", so the view tells it apart from real errors only by that
  * text.
  */
@@ -31,7 +31,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
         b accessToken = b.a(value);
         // The divide by 1000 truncates, so 7200999 becomes 7200. Long.parseLong throws
         // NumberFormatException on a null or non-numeric string, and nothing here catches it.
-        this.presenter.getView().onAuthSuccess(accessToken.c(), null, accessToken.d() / 1000, Long.parseLong(accessToken.b()));
+        this.presenter.getView().onAuthorizeSuccess(accessToken.c(), null, accessToken.d() / 1000, Long.parseLong(accessToken.b()));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
             PatchProxy.accessDispatch(new Object[]{exception}, this, quickRedirect, false, 2186, new Class[]{WeiboException.class}, Void.TYPE);
             return;
         }
-        this.presenter.getView().onAuthError(exception.getMessage());
+        this.presenter.getView().onAuthorizeFail(exception.getMessage());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 2187, new Class[0], Void.TYPE);
             return;
         }
-        this.presenter.getView().onAuthError("cancel");
+        this.presenter.getView().onAuthorizeFail("cancel");
     }
 
 }

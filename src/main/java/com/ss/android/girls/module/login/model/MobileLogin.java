@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.girls.module.login.R;
-import com.ss.android.girls.module.login.service.LoginService;
+import com.ss.android.girls.module.login.presenter.LoginService;
 import com.ss.android.girls.mvp.Response;
 
 import org.json.JSONObject;
@@ -186,7 +186,9 @@ public class MobileLogin {
         try {
             String response = NetworkUtils.executeGet(1024 * 50, "https://i.service.example/girls/user/startup");
             if (response == null) {
+                // Server not reached: the session is not disproved, so the stored user stays.
                 Logger.e("MobileLoginModel", "check session failed");
+                return new Response<>(true, null, null);
             }
             JSONObject json = new JSONObject(response);
             // The -1 default makes a missing status_code count as failure.
@@ -203,6 +205,9 @@ public class MobileLogin {
             return new Response<>(false, message, null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof java.io.IOException) {
+                return new Response<>(true, null, null);
+            }
         }
         // Reached only when an exception was caught.
         return new Response<>(false, context.getString(R.string.action_fail), null);

@@ -16,7 +16,6 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.girls.mi.login.listener.LoginListener;
 import com.ss.android.girls.mi.login.model.LoginInfo;
 import com.ss.android.girls.mi.login.platform.ThirdPartyLoginHandler;
-import com.ss.android.girls.mi.login.service.LoginServiceTemp;
 import com.ss.android.girls.module.login.model.MobileLogin;
 import com.ss.android.girls.module.login.model.UserInfo;
 import com.ss.android.girls.module.login.view.LoginActivity;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Process-wide login state: the current user, listeners, the event sink and persisted session
  * data.
  */
-public class LoginService implements LoginServiceTemp {
+public class LoginService implements com.ss.android.girls.mi.login.service.LoginService {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -257,7 +256,7 @@ public class LoginService implements LoginServiceTemp {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 2146, new Class[0], Void.TYPE);
         } else {
             // The check result comes back to LoginHandler, whose case 1 handles it.
-            TaskManager.getInstance().submitWithHandler((Handler) null, this.messageHandler, new SessionFetchTask(this), 1);
+            TaskManager.getInstance().submitWithHandler((TaskManager.TaskToken) null, this.messageHandler, new SessionFetchTask(this), 1);
         }
     }
 

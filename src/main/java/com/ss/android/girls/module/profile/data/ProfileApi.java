@@ -3,18 +3,17 @@ package com.ss.android.girls.module.profile.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.girls.mi.profile.model.UserProfile;
 import com.ss.android.girls.module.profile.R;
-import com.ss.android.girls.module.profile.model.UserList;
 import com.ss.android.girls.module.profile.parser.ProfileJsonParser;
 import com.ss.android.girls.mvp.Response;
 import com.ss.android.girls.utils.BundleUtils;
-import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +112,7 @@ public class ProfileApi {
             try {
                 String del = NetworkUtils.executePost(512000, urlBuilder.toString(), params);
                 if (TextUtils.isEmpty(del)) {
-                    return null;
+                    return new Response(false, context.getString(R.string.modify_user_fail), null, BundleUtils.createBundle("error_code", 4));
                 }
                 // Parsing happens inside the try here, so malformed JSON lands in the catch and
                 // returns modify_user_fail with error_code 4.
@@ -163,7 +162,7 @@ public class ProfileApi {
         }
     }
 
-    public Response<UserList> getFollowList(Context context, long toUserId, boolean forMyFollow, long startTime) {
+    public Response<com.ss.android.girls.module.profile.model.UserProfile> getFollowList(Context context, long toUserId, boolean forMyFollow, long startTime) {
         if (PatchProxy.isSupport(new Object[]{context, new Long(toUserId), new Byte(forMyFollow ? (byte) 1 : (byte) 0), new Long(startTime)}, this, changeQuickRedirect, false, 1557, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, Long.TYPE}, Response.class)) {
             return (Response) PatchProxy.accessDispatch(new Object[]{context, new Long(toUserId), new Byte(forMyFollow ? (byte) 1 : (byte) 0), new Long(startTime)}, this, changeQuickRedirect, false, 1557, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, Long.TYPE}, Response.class);
         } else {
@@ -190,7 +189,7 @@ public class ProfileApi {
                     return new Response(false, message, null, BundleUtils.createBundle("error_code", 4));
                 }
                 // A list that does not parse is reported as a failure even when status_code is 0.
-                UserList userList = ProfileJsonParser.parseUserList(json.optString("data"));
+                com.ss.android.girls.module.profile.model.UserProfile userList = ProfileJsonParser.parseUserList(json.optString("data"));
                 return userList != null ? new Response(true, message, userList) : new Response(false, context.getString(R.string.action_fail), null, BundleUtils.createBundle("error_code", 4));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,10 +44,10 @@ public class ProfileLoginListener implements LoginListener {
         // fetched.
         if (userId > 0) {
             // The id is set first so the fetch that follows runs with the new user.
-            ProfileRepoManager.getInstance().setMyUserId(userId);
-            ProfileRepoManager.getInstance().getMyProfile();
+            ProfileRepoManager.getItemCount().setMyUserId(userId);
+            ProfileRepoManager.getItemCount().getMyProfile();
         } else {
-            ProfileRepoManager.getInstance().clearMyProfile();
+            ProfileRepoManager.getItemCount().clearMyProfile();
         }
     }
 }

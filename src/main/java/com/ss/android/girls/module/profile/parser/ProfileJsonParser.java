@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.girls.mi.profile.model.User;
 import com.ss.android.girls.mi.profile.model.UserProfile;
-import com.ss.android.girls.mi.profile.parser.ProfileModelParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,22 +92,22 @@ public class ProfileJsonParser {
                 // Each block scopes its own v. optJSONObject gives null when the field is missing
                 // or is not an object.
                 JSONObject v = jsonObject.optJSONObject("avatar");
-                builder.setAvatar(ProfileModelParser.parseImage(v, key));
+                builder.setAvatar(com.ss.android.girls.mi.profile.json.ProfileJsonParser.parseImage(v, key));
             }
 
             {
                 JSONObject v = jsonObject.optJSONObject("large_avatar");
-                builder.setLargeAvatar(ProfileModelParser.parseImage(v, key));
+                builder.setLargeAvatar(com.ss.android.girls.mi.profile.json.ProfileJsonParser.parseImage(v, key));
             }
 
             {
                 JSONObject v = jsonObject.optJSONObject("back_ground");
-                builder.setBackgroundImage(ProfileModelParser.parseImage(v, key));
+                builder.setBackgroundImage(com.ss.android.girls.mi.profile.json.ProfileJsonParser.parseImage(v, key));
             }
 
             {
                 JSONObject v = jsonObject.optJSONObject("share");
-                builder.setShare(ProfileModelParser.parseShare(v));
+                builder.setShare(com.ss.android.girls.mi.profile.json.ProfileJsonParser.parseShare(v));
             }
         } catch (JSONException ce) {
             ce.printStackTrace();
@@ -152,7 +151,7 @@ public class ProfileJsonParser {
             int n = jsAry.length();
             if (n > 0) {
                 for (int i = 0; i < n; i++) {
-                    User item = ProfileModelParser.parseUser(jsAry.optJSONObject(i), true);
+                    User item = com.ss.android.girls.mi.profile.json.ProfileJsonParser.parseUser(jsAry.optJSONObject(i), true);
                     if (item != null) {
                         items.add(item);
                     }

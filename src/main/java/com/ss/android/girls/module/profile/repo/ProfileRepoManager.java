@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseLongArray;
 
-import com.bytedance.common.utility.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,10 +25,9 @@ import com.ss.android.girls.mi.profile.model.UserProfile;
 import com.ss.android.girls.module.profile.R;
 import com.ss.android.girls.module.profile.data.ProfileApi;
 import com.ss.android.girls.module.profile.data.ProfileCache;
-import com.ss.android.girls.module.profile.model.FollowListData;
 import com.ss.android.girls.mvp.Response;
 import com.ss.android.girls.utils.BundleUtils;
-import com.ss.android.http.legacy.params.NameValuePair;
+import com.ss.android.http.legacy.model.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,8 +84,7 @@ public class ProfileRepoManager {
   private AtomicInteger mUserKeySeq = new AtomicInteger(0);
 
   /**
-   * Returns the one instance, creating it on the first call. The thread of that first call is the
-   * one that receives all listener callbacks.
+   * Returns the one instance, creating it on the first call.
    */
   public static ProfileRepoManager getItemCount() {
     // When PatchProxy reports a redirect for this method index, the redirected call runs instead
@@ -117,7 +115,6 @@ public class ProfileRepoManager {
     HandlerThread repoHandlerThread = new HandlerThread("Profile_Repo_Thread");
     repoHandlerThread.start();
     mRepoHandler = new RepoHandler(repoHandlerThread.getLooper());
-    // Must run on a thread with a Looper; see NotifyHandler.
     mNotifyHandler = new NotifyHandler();
   }
 
@@ -488,19 +485,21 @@ public class ProfileRepoManager {
           userBuilder.setFollowing(!simpleUser.isFollowing());
           postCacheSimpleUser(userBuilder.build());
         }
-        // Reads mMyProfile directly, so a successful follow needs the current profile to be
-        // loaded. Example: a followings count of 5 becomes 6 on follow.
-        UserProfile.UserProfileBuilder profileBuilder =
-            new UserProfile.UserProfileBuilder(mMyProfile);
-        if (follow) {
-          profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() + 1);
-        } else {
-          profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() - 1);
+        // My followings count moves only once my profile has loaded. Example: 5 becomes 6 on
+        // follow.
+        if (mMyProfile != null) {
+          UserProfile.UserProfileBuilder profileBuilder =
+              new UserProfile.UserProfileBuilder(mMyProfile);
+          if (follow) {
+            profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() + 1);
+          } else {
+            profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() - 1);
+          }
+          mMyProfile = profileBuilder.build();
+          postCacheUserProfile(mMyProfile);
+          Message message = mRepoHandler.obtainMessage(RepoHandler.MSG_CACHE_MY_PROFILE);
+          mRepoHandler.sendMessage(message);
         }
-        mMyProfile = profileBuilder.build();
-        postCacheUserProfile(mMyProfile);
-        Message message = mRepoHandler.obtainMessage(RepoHandler.MSG_CACHE_MY_PROFILE);
-        mRepoHandler.sendMessage(message);
       }
       Logger.i(TAG, "follow user ".concat(String.valueOf(userId)) + " " + response.isSuccess());
     }
@@ -540,7 +539,7 @@ public class ProfileRepoManager {
         clearFollowingCache(userId, userKey);
       }
       long cursor = getFollowingCursor(userId, userKey, refresh);
-      Response<FollowListData> response =
+      Response<com.ss.android.girls.module.profile.model.UserProfile> response =
           ProfileApi.getInstance().getFollowList(mContext, userId, false, cursor);
       Logger.i(TAG, "get following list for user ".concat(String.valueOf(userId)));
       // Only a successful response updates the cache, cursor and has-more flag. A failure leaves
@@ -581,16 +580,16 @@ public class ProfileRepoManager {
   }
 
   private void cacheFollowingList(
-      long userId, int userKey, FollowListData userProfile) {
+      long userId, int userKey, com.ss.android.girls.module.profile.model.UserProfile userProfile) {
     if (PatchProxy.isSupport(
         new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
         ProfileRepoManager.changeQuickRedirect, false, 1583,
-        new Class[]{long.class, int.class, FollowListData.class},
+        new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
           ProfileRepoManager.changeQuickRedirect, false, 1583,
-          new Class[]{long.class, int.class, FollowListData.class},
+          new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
           void.class);
       return;
     }
@@ -642,16 +641,16 @@ public class ProfileRepoManager {
   }
 
   private void cacheFollowingPageState(
-      long userId, int userKey, FollowListData userProfile) {
+      long userId, int userKey, com.ss.android.girls.module.profile.model.UserProfile userProfile) {
     if (PatchProxy.isSupport(
         new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
         ProfileRepoManager.changeQuickRedirect, false, 1584,
-        new Class[]{long.class, int.class, FollowListData.class},
+        new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
           ProfileRepoManager.changeQuickRedirect, false, 1584,
-          new Class[]{long.class, int.class, FollowListData.class},
+          new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
           void.class);
       return;
     }
@@ -723,7 +722,7 @@ public class ProfileRepoManager {
         clearFollowerCache(userId, userKey);
       }
       long cursor = getFollowerCursor(userId, userKey, refresh);
-      Response<FollowListData> response =
+      Response<com.ss.android.girls.module.profile.model.UserProfile> response =
           ProfileApi.getInstance().getFollowList(mContext, userId, true, cursor);
       Logger.i(TAG, "get follower list for user ".concat(String.valueOf(userId)));
       if (response.isSuccess()) {
@@ -759,16 +758,16 @@ public class ProfileRepoManager {
   }
 
   private void cacheFollowerList(
-      long userId, int userKey, FollowListData userProfile) {
+      long userId, int userKey, com.ss.android.girls.module.profile.model.UserProfile userProfile) {
     if (PatchProxy.isSupport(
         new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
         ProfileRepoManager.changeQuickRedirect, false, 1587,
-        new Class[]{long.class, int.class, FollowListData.class},
+        new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
           ProfileRepoManager.changeQuickRedirect, false, 1587,
-          new Class[]{long.class, int.class, FollowListData.class},
+          new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
           void.class);
       return;
     }
@@ -814,16 +813,16 @@ public class ProfileRepoManager {
   }
 
   private void cacheFollowerPageState(
-      long userId, int userKey, FollowListData userProfile) {
+      long userId, int userKey, com.ss.android.girls.module.profile.model.UserProfile userProfile) {
     if (PatchProxy.isSupport(
         new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
         ProfileRepoManager.changeQuickRedirect, false, 1588,
-        new Class[]{long.class, int.class, FollowListData.class},
+        new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[]{new Long(userId), new Integer(userKey), userProfile}, this,
           ProfileRepoManager.changeQuickRedirect, false, 1588,
-          new Class[]{long.class, int.class, FollowListData.class},
+          new Class[]{long.class, int.class, com.ss.android.girls.module.profile.model.UserProfile.class},
           void.class);
       return;
     }
@@ -1133,9 +1132,7 @@ public class ProfileRepoManager {
   }
 
   /**
-   * Built with the no-argument Handler constructor, so it uses the Looper of the thread that
-   * constructs the manager. Every listener callback arrives on that thread, and that thread must
-   * have a Looper or construction throws.
+   * Runs on the main Looper, so every listener callback arrives on the main thread.
    */
   private class NotifyHandler extends Handler {
 
@@ -1146,6 +1143,7 @@ public class ProfileRepoManager {
     static final int MSG_NOTIFY_SIMPLE_USER_CHANGED = 102;
 
     NotifyHandler() {
+      super(Looper.getMainLooper());
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Feeds server settings into LocalSettingManager. The handler runs on the main looper, so
  * handleMsg and the merges run on the main thread.
  */
-public class SettingsUpdater implements WeakHandler.a {
+public class SettingsUpdater implements WeakHandler.IHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
@@ -55,12 +55,12 @@ public class SettingsUpdater implements WeakHandler.a {
                 // whatever its outcome.
                 this.lastRequestTime = currentTimeMillis;
                 this.fetching = true;
-                new SettingsFetchThread(this.context, this.handler).f();
+                new SettingsFetchThread(this.context, this.handler).execute();
             }
         }
     }
 
-    @Override // com.bytedance.common.utility.collection.WeakHandler.a
+    @Override // com.bytedance.common.utility.collection.WeakHandler.IHandler
     public void handleMsg(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 1804, new Class[]{Message.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, 1804, new Class[]{Message.class}, Void.TYPE);
@@ -79,7 +79,10 @@ public class SettingsUpdater implements WeakHandler.a {
             case 1:
                 this.fetching = false;
                 this.fetched = true;
-                notifyFailure();
+                // arg1 0 follows a successful what=0 message: nothing failed.
+                if (message.arg1 != 0) {
+                    notifyFailure();
+                }
                 return;
             default:
                 return;

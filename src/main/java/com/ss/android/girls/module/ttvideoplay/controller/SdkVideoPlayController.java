@@ -123,7 +123,7 @@ public class SdkVideoPlayController extends BaseVideoPlayController {
             // Only a playing video with a valid surface is cancelled. This path sets no
             // playAfterCancel itself.
             if (controllerState == STAT_ENV_PLAYING && surfaceValid) {
-                controllerState = STAT_ENV_PAUSING;
+                controllerState = STAT_ENV_PAUSEING;
                 Logger.d(TAG, "9 controllerState = STAT_ENV_PAUSING");
                 if (playingConfig.isRequestAudioFocus()) {
                     abandonAudioFocus();

@@ -34,7 +34,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MediaPlayerManager implements WeakHandler.a, IMediaPlayerManager, d_2, g {
+public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerManager, d_2, g {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Progress ticks are delivered back to handleMsg through this handler.

@@ -30,7 +30,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
-public class SystemVideoController extends BaseVideoPlayController implements WeakHandler.a {
+public class SystemVideoController extends BaseVideoPlayController implements WeakHandler.IHandler {
 
     private static final String TAG = "MediaPlay_DefaultVideoPlayController";
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * 整个控制菜单栏
  */
-public class VideoControllerView extends RelativeLayout implements WeakHandler.a {
+public class VideoControllerView extends RelativeLayout implements WeakHandler.IHandler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final int STATE_INIT = 0;

@@ -1,10 +1,13 @@
 package com.ss.android.girls.mi.item.model.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class ItemFlag {
     public static ChangeQuickRedirect changeQuickRedirect;
+    // Same key as the server's item_relation, so the feed cache reads it back.
+    @SerializedName("is_like")
     private boolean flagged;
 
     public boolean isFlagged() {

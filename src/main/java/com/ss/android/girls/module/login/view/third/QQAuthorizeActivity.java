@@ -30,9 +30,10 @@ public class QQAuthorizeActivity extends BaseAuthorizeActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 2279, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        // Every result goes to the presenter after the base handling, whatever its request code.
-        // This includes code 0, which the base class also acts on.
         super.onActivityResult(requestCode, resultCode, data);
-        ((QZoneAuthPresenter) presenter).handleActivityResult(resultCode, data);
+        // Only the QQ sign-in result reaches the presenter; code 0 (mobile bind) is the base's.
+        if (requestCode == 32974) {
+            ((QZoneAuthPresenter) presenter).handleActivityResult(resultCode, data);
+        }
     }
 }

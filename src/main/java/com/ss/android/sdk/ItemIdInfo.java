@@ -1,0 +1,14 @@
+package com.ss.android.sdk;
+
+/**
+ * Identity of a feed item: its item id and the id of the group it belongs to (the same unless set apart).
+ */
+public class ItemIdInfo {
+    public long mItemId;
+    public long mGroupId;
+
+    public ItemIdInfo(long id) {
+        mItemId = id;
+        mGroupId = id;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Robust hot-patch runtime's class com.meituan.robust.PatchManipulate: how the host lists, fetches
+// and checks its patches.
+package com.meituan.robust;
+
+import android.content.Context;
+
+import java.util.List;
+
+public abstract class PatchManipulate {
+    protected abstract List<Patch> fetchPatchList(Context context);
+
+    protected abstract boolean verifyPatch(Context context, Patch patch);
+
+    protected abstract boolean ensurePatchExist(Patch patch);
+}

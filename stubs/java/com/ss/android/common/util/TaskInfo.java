@@ -1,5 +1,0 @@
-// Stand-in for the outside library class com.ss.android.common.util.TaskInfo: members are added as the app's callers need them.
-package com.ss.android.common.util;
-
-public class TaskInfo {
-}
