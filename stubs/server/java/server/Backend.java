@@ -181,6 +181,12 @@ public class Backend {
             return res;
         });
         route("/girls/v2/stream", Backend::stream);
+        FeedRoutes.register();
+        LoginRoutes.register();
+        ProfileRoutes.register();
+        PublishRoutes.register();
+        AppRoutes.register();
+        MoreRoutes.register();
     }
 
     /** direction=1: the newest page above cursor (0 = the newest overall); 2: the next page below cursor. */
@@ -343,8 +349,12 @@ public class Backend {
             return;
         }
         reset();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        // Listens where the hosts file points the app's hosts (127.0.0.1 unless a copy of it says otherwise).
+        String ip = Files.readAllLines(new File(dir, "hosts").toPath()).stream().filter(l -> !l.startsWith("#"))
+                .findFirst().orElse("127.0.0.1").split(" ")[0];
+        InetAddress address = InetAddress.getByName(ip);
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
             ks.load(in, "changeit".toCharArray());
@@ -359,7 +369,7 @@ public class Backend {
             s.setExecutor(Executors.newCachedThreadPool());
             s.start();
         }
-        System.out.println("[server] listening on 127.0.0.1:80 and :443, " + users.size() + " users, " + items.size() + " items");
+        System.out.println("[server] listening on " + ip + ":80 and :443, " + users.size() + " users, " + items.size() + " items");
     }
 
     public static synchronized void stop() {
