@@ -193,7 +193,9 @@ public class Backend {
     static Object stream(Req r) {
         long list = r.longParam("list_type"), cursor = r.longParam("cursor");
         boolean newer = "1".equals(r.param("direction"));
-        List<JsonObject> inList = items.stream().filter(it -> inList(it, list))
+        // list 2 is the follow feed: items by the users the viewer follows
+        Set<Long> followed = follows.getOrDefault(r.user(), Collections.emptySet());
+        List<JsonObject> inList = items.stream().filter(it -> list == 2 ? followed.contains(it.get("author").getAsLong()) : inList(it, list))
                 .sorted(Comparator.comparingLong(Backend::time).reversed()).collect(Collectors.toList());
         List<JsonObject> page = inList.stream().filter(it -> cursor == 0 || (newer ? time(it) > cursor : time(it) < cursor))
                 .limit(PAGE).collect(Collectors.toList());
@@ -206,7 +208,7 @@ public class Backend {
                 "min_time", min, "max_time", page.isEmpty() ? cursor : time(page.get(0))));
     }
 
-    /** Whether the item is in channel list (0 = every item). */
+    /** Whether the item is in channel list (0 = every item; channel ids skip 2, the app's follow feed). */
     public static boolean inList(JsonObject item, long list) {
         if (list <= 0) {
             return true;
@@ -269,9 +271,18 @@ public class Backend {
         return items.stream().filter(it -> it.get("item_id").getAsLong() == id).findFirst().orElse(null);
     }
 
+    /** Files uploaded by the app (PublishRoutes), served beside media/. */
+    public static final File UPLOAD_DIR = new File(System.getProperty("java.io.tmpdir"), "backend-uploads");
+
+    /** A file of media/, else an uploaded one. */
+    static File media(String name) {
+        File f = new File(dir, "media/" + name);
+        return f.isFile() ? f : new File(UPLOAD_DIR, name);
+    }
+
     /** Width and height of a PNG in media/, from its IHDR; 0 x 0 when it is missing. */
     static int[] pngSize(String file) {
-        try (RandomAccessFile f = new RandomAccessFile(new File(dir, "media/" + file), "r")) {
+        try (RandomAccessFile f = new RandomAccessFile(media(file), "r")) {
             f.seek(16);
             return new int[]{f.readInt(), f.readInt()};
         } catch (IOException e) {
@@ -323,6 +334,8 @@ public class Backend {
         follows.clear();
         comments.clear();
         checkIns.clear();
+        LoginRoutes.reset();
+        AppRoutes.reset();
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.put(u.getAsJsonObject().get("id").getAsLong(), u.getAsJsonObject().deepCopy());
         }
@@ -349,6 +362,7 @@ public class Backend {
             return;
         }
         reset();
+        UPLOAD_DIR.mkdirs();
         // Listens where the hosts file points the app's hosts (127.0.0.1 unless a copy of it says otherwise).
         String ip = Files.readAllLines(new File(dir, "hosts").toPath()).stream().filter(l -> !l.startsWith("#"))
                 .findFirst().orElse("127.0.0.1").split(" ")[0];
@@ -363,6 +377,21 @@ public class Backend {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS reads its EC groups once, from the first provider; Robolectric puts Conscrypt first,
+        // which can't give them: let that one-time set-up run without Conscrypt.
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        int at = -1;
+        for (int i = 0; i < providers.length; i++) {
+            at = providers[i].getName().equals("Conscrypt") ? i : at;
+        }
+        java.security.Security.removeProvider("Conscrypt");
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (at >= 0) {
+                java.security.Security.insertProviderAt(providers[at], at + 1);
+            }
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", Backend::serve);
@@ -390,7 +419,7 @@ public class Backend {
         try {
             Req r = new Req(ex);
             Handler h = ROUTES.get(trim(r.path));
-            File media = new File(dir, "media/" + new File(r.path).getName());
+            File media = media(new File(r.path).getName());
             Object result = h != null ? h.handle(r)
                     : (r.path.startsWith("/img/") || r.path.startsWith("/video/")) && media.isFile() ? media : null;
             if (result == null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ss.android.saveu.patch.PatchManager;
 
 /**
- * Starts the update library's work once per process: the patch check, whose events go to the patch manager's
+ * Starts the update library's work once per application: the patch check, whose events go to the patch manager's
  * listener.
  */
 public class EventReporter {
@@ -18,7 +18,7 @@ public class EventReporter {
     }
 
     public static synchronized EventReporter getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new EventReporter(context);
         }
         return sInstance;

@@ -35,6 +35,8 @@ public final class AppDriver {
 
     /** Sends the manifest's MAIN/LAUNCHER intent and follows the activities started until none is left. */
     public static Activity launch() {
+        // activities an earlier launch left (also an earlier test's) are left first, as a user leaves the app
+        closeAll();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -54,6 +56,7 @@ public final class AppDriver {
             try {
                 Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                STARTED.add(controller);
                 current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -62,6 +65,21 @@ public final class AppDriver {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return current;
+    }
+
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /** Leaves the app: pauses, stops and destroys every activity follow() started, newest first. */
+    public static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("[driver] closing " + STARTED.get(i).get() + ": " + e);
+            }
+        }
+        STARTED.clear();
+        settle(100);
     }
 
     /** Runs the main looper while background work (network, threads) finishes, for about the given time. */
@@ -126,11 +144,16 @@ public final class AppDriver {
         View root = activity.getWindow().getDecorView();
         int w = 1080 / 2;
         int h = 1920 / 2;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // a second frame after the images' fade-in time, which starts at the first frame
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

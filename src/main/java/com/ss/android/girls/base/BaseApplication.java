@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.bytedance.ttnet.TTNetInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.essay.mi_update.UpdateService;
@@ -76,6 +77,8 @@ public class BaseApplication extends Application {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                 .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) getSystemService(ACTIVITY_SERVICE)))
                 .setMemoryTrimmableRegistry(MemoryTrimRegistry.getInstance())
+                // Encoded images in Java buffers: the native memory chunks need libimagepipeline.
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
         Fresco.initialize(this, config);
 

@@ -12,6 +12,7 @@ import com.ss.android.saveu.NetworkClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class PatchManager implements PatchCallback {
     }
 
     public static synchronized PatchManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new PatchManager(context);
         }
         return sInstance;
@@ -70,6 +71,9 @@ public class PatchManager implements PatchCallback {
         public List<PatchInfo> fetchPatchList() throws Exception {
             NetworkClient client = NetworkClient.getDefault();
             String response = client.executeGet(config, true);
+            if (response == null) {
+                throw new IOException("no patch list from " + config);
+            }
             if (listener != null) {
                 listener.reportServerResponse(response);
             }

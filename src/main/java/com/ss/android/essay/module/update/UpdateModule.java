@@ -15,9 +15,14 @@ import java.util.List;
  * which is also its event logger.
  */
 public class UpdateModule implements IModule {
-    private static final UpdateModule sInstance = new UpdateModule();
-    private static final UpdateServiceImpl sService = new UpdateServiceImpl();
+    private static volatile UpdateModule sInstance = new UpdateModule();
     private static volatile b sDepend;
+    private final UpdateServiceImpl service = new UpdateServiceImpl();
+
+    /** The service manager builds the module at each start of the app; the newest one serves. */
+    public UpdateModule() {
+        sInstance = this;
+    }
 
     public static UpdateModule getInstance() {
         return sInstance;
@@ -32,14 +37,14 @@ public class UpdateModule implements IModule {
     }
 
     public UpdateServiceImpl getService() {
-        return sService;
+        return service;
     }
 
     @Override
     public List<ICreator<?>> getModuleServices() {
         List<ICreator<?>> services = new ArrayList<>();
-        services.add(new ServiceCreator<UpdateService>(sService, UpdateService.class));
-        services.add(new ServiceCreator<a>(sService, a.class));
+        services.add(new ServiceCreator<UpdateService>(service, UpdateService.class));
+        services.add(new ServiceCreator<a>(service, a.class));
         return services;
     }
 }

@@ -567,7 +567,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         followProgress.setVisibility(View.INVISIBLE);
     }
 
-    private void showShareDialog(Context ctx, long itemId) {
+    void showShareDialog(Context ctx, long itemId) {
         ShareDialog dlg = new ShareDialog(ctx, ShareDialog.buildActions(false, true), itemId, listId, true, 0);
         dlg.setShareCallback(new DetailShareCallback(this));
         dlg.show();

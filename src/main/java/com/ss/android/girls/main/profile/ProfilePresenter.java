@@ -110,8 +110,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         }
         // Kept so detachView can unregister it.
         profileListener = listener;
-        // needRefresh (own page) registers a my-profile listener. Otherwise it registers a listener
-        // keyed by this presenter's userId. detachView removes it from both.
+        // needRefresh registers a general update listener. Otherwise it registers a callback keyed
+        // by this presenter's userId, which is the one detachView unregisters.
         if (needRefresh) {
             repository.cancelRequest(listener);
         } else {
@@ -127,9 +127,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
         super.detachView();
-        // Either registration of refresh; uses the constructor's userId, not the uid passed to the
-        // load methods.
-        repository.clearRequest(profileListener);
+        // Uses the constructor's userId, not the uid passed to the load methods.
         repository.removeRequest(userId, profileListener);
     }
 }

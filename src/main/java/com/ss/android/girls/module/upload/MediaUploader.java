@@ -121,6 +121,7 @@ public class MediaUploader implements UploadModule {
             videoUploader.setPathName(params.getCoverPath());
             videoUploader.setVideoUploadDomain(UploadConfig.accessToken);
             videoUploader.setPoster(params.getQuality());
+            videoUploader.setAuthorization(params.getFileId());
             videoUploader.start();
         }
         catch (Exception e) {

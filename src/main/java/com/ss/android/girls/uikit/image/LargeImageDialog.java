@@ -237,12 +237,26 @@ public class LargeImageDialog extends Dialog {
     }
 
 
-    interface SaveListener {
+    public interface SaveListener {
         void onImageAction(ImageInfo bean);
     }
 
-    interface ShareListener {
+    public interface ShareListener {
         void onImageAction(ImageInfo bean);
+    }
+
+    /** A listener shows the save button (from the next show on); its tap hands over the current page's image. */
+    public LargeImageDialog setSaveListener(SaveListener listener) {
+        saveListener = listener;
+        saveVisible = listener != null;
+        return this;
+    }
+
+    /** As setSaveListener, for the share button. */
+    public LargeImageDialog setShareListener(ShareListener listener) {
+        shareListener = listener;
+        shareVisible = listener != null;
+        return this;
     }
 
     /**

@@ -49,9 +49,10 @@ public class MultiImageGrid extends ImageGridLayout {
     }
 
     /**
-     * Several images share width in three columns with spacing between them.
+     * Several images share width in three columns of square cells with spacing between them.
      */
     public void updateWidth(int width, int spacing) {
+        setAspectRatio(1, 1);
         itemWidth = 0;
         screenWidth = width;
         leftOffset = 0;

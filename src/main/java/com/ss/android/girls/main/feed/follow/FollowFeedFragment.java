@@ -102,6 +102,13 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Undoes the registration of initServices, so a left screen no longer reloads on login.
+        profileService.clearRequest(profileListener);
+    }
+
+    @Override
     public void loadMore() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 708, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 708, new Class[0], Void.TYPE);

@@ -202,7 +202,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         }
 
         presenter.uploadProfile(builder.build());
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // This dialog is dismissed by onSaveSuccess or onSaveError.
         loadingDialog.updateMessage(getString(R.string.saving));

@@ -42,10 +42,8 @@ public class UsernameWatcher implements TextWatcher {
                 String inputText = s.toString();
                 StringBuilder filterText = new StringBuilder();
                 int length = 0;
-                int codePoint;
-                // Steps by code point, so a surrogate pair is kept or dropped whole.
-                for (int i = 0; i < inputText.length(); i += Character.charCount(codePoint)) {
-                    codePoint = inputText.codePointAt(i);
+                for (int i = 0; i < inputText.length(); i++) {
+                    int codePoint = inputText.codePointAt(i);
                     if (!EmojiUtils.isEmojiCodePoint(codePoint)) {
                         // ASCII counts 1 and other characters count 2, so 30 allows 30 ASCII or 15
                         // non-ASCII characters. For example, "abc" plus two CJK characters is
@@ -64,7 +62,7 @@ public class UsernameWatcher implements TextWatcher {
                             }
                             break;
                         }
-                        filterText.appendCodePoint(codePoint);
+                        filterText.append(inputText.charAt(i));
                     }
                 }
                 String target = filterText.toString();
@@ -73,7 +71,7 @@ public class UsernameWatcher implements TextWatcher {
                     // selectionStart.
                     int start = selectionStart;
                     activity.usernameInput.setText(target);
-                    activity.usernameInput.setSelection(Math.min(start, target.length()));
+                    activity.usernameInput.setSelection(start);
                     return;
                 }
                 return;

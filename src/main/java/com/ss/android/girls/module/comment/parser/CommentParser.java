@@ -41,14 +41,14 @@ public class CommentParser {
             // for which parseComment returns null are dropped without failing the whole list.
             List<Comment> topCommentList = new ArrayList<>();
             CommentList commentList = new CommentList();
+            commentList.setComments(topCommentList);
             try {
                 commentList.setHasMore(jo.optBoolean("has_more"));
                 commentList.setTotal(jo.optInt("total"));
                 JSONArray commentArray = jo.optJSONArray("comments");
                 if (commentArray != null) {
                     int length = commentArray.length();
-                    // An empty array returns before setComments runs, so that result gets no list
-                    // set here.
+                    // An empty array returns the empty list.
                     if (length <= 0) {
                         return commentList;
                     }
@@ -62,7 +62,6 @@ public class CommentParser {
             } catch (NullPointerException | JSONException ex) {
                 return null;
             }
-            commentList.setComments(topCommentList);
             return commentList;
         }
     }

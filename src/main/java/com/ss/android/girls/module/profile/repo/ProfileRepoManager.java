@@ -84,7 +84,8 @@ public class ProfileRepoManager {
   private AtomicInteger mUserKeySeq = new AtomicInteger(0);
 
   /**
-   * Returns the one instance, creating it on the first call.
+   * Returns the one instance, creating it on the first call. The thread of that first call is the
+   * one that receives all listener callbacks.
    */
   public static ProfileRepoManager getItemCount() {
     // When PatchProxy reports a redirect for this method index, the redirected call runs instead
@@ -115,6 +116,7 @@ public class ProfileRepoManager {
     HandlerThread repoHandlerThread = new HandlerThread("Profile_Repo_Thread");
     repoHandlerThread.start();
     mRepoHandler = new RepoHandler(repoHandlerThread.getLooper());
+    // Must run on a thread with a Looper; see NotifyHandler.
     mNotifyHandler = new NotifyHandler();
   }
 
@@ -485,21 +487,19 @@ public class ProfileRepoManager {
           userBuilder.setFollowing(!simpleUser.isFollowing());
           postCacheSimpleUser(userBuilder.build());
         }
-        // My followings count moves only once my profile has loaded. Example: 5 becomes 6 on
-        // follow.
-        if (mMyProfile != null) {
-          UserProfile.UserProfileBuilder profileBuilder =
-              new UserProfile.UserProfileBuilder(mMyProfile);
-          if (follow) {
-            profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() + 1);
-          } else {
-            profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() - 1);
-          }
-          mMyProfile = profileBuilder.build();
-          postCacheUserProfile(mMyProfile);
-          Message message = mRepoHandler.obtainMessage(RepoHandler.MSG_CACHE_MY_PROFILE);
-          mRepoHandler.sendMessage(message);
+        // Reads mMyProfile directly, so a successful follow needs the current profile to be
+        // loaded. Example: a followings count of 5 becomes 6 on follow.
+        UserProfile.UserProfileBuilder profileBuilder =
+            new UserProfile.UserProfileBuilder(mMyProfile);
+        if (follow) {
+          profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() + 1);
+        } else {
+          profileBuilder.setFollowingsCount(mMyProfile.getFollowingsCount() - 1);
         }
+        mMyProfile = profileBuilder.build();
+        postCacheUserProfile(mMyProfile);
+        Message message = mRepoHandler.obtainMessage(RepoHandler.MSG_CACHE_MY_PROFILE);
+        mRepoHandler.sendMessage(message);
       }
       Logger.i(TAG, "follow user ".concat(String.valueOf(userId)) + " " + response.isSuccess());
     }
@@ -1132,7 +1132,9 @@ public class ProfileRepoManager {
   }
 
   /**
-   * Runs on the main Looper, so every listener callback arrives on the main thread.
+   * Built with the no-argument Handler constructor, so it uses the Looper of the thread that
+   * constructs the manager. Every listener callback arrives on that thread, and that thread must
+   * have a Looper or construction throws.
    */
   private class NotifyHandler extends Handler {
 
@@ -1143,7 +1145,6 @@ public class ProfileRepoManager {
     static final int MSG_NOTIFY_SIMPLE_USER_CHANGED = 102;
 
     NotifyHandler() {
-      super(Looper.getMainLooper());
     }
 
     @Override
