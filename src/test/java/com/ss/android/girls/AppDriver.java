@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,18 +83,37 @@ public final class AppDriver {
         settle(100);
     }
 
-    /** Runs the main looper while background work (network, threads) finishes, for about the given time. */
+    /** Runs the main looper while background work (network, threads) finishes; the app's clock moves with real time, 20 ms a step. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < millis; t += 20) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Settles for the given time drawing the window each step, as a device does: drawing moves the drawer's slide (computeScroll). */
+    public static void frames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 20) {
+            settle(20);
+            root.draw(canvas);
+        }
+    }
+
+    /** Opens the main screen's drawer by the profile button and, unless 0, taps the entry (the app runs it once the drawer has closed). */
+    public static void drawer(Activity main, int entry) {
+        main.findViewById(R.id.btn_profile).performClick();
+        frames(main, 1200);
+        if (entry != 0) {
+            main.findViewById(entry).performClick();
+            frames(main, 1200);
+        }
     }
 
     /** The texts of every shown TextView under the view, in tree order. */
@@ -142,8 +162,8 @@ public final class AppDriver {
     /** Draws the activity's window into a PNG. */
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int w = 1080 / 2;
-        int h = 1920 / 2;
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         // a second frame after the images' fade-in time, which starts at the first frame
         for (int frame = 0; frame < 2; frame++) {

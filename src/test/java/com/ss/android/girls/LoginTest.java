@@ -12,9 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import server.Backend;
@@ -65,29 +61,9 @@ public class LoginTest {
         AppDriver.settle(300);
     }
 
-    /** Opens the drawer by the profile button and taps one of its entries (handled once it has closed). */
-    static void drawer(Activity main, int entry) {
-        main.findViewById(R.id.btn_profile).performClick();
-        frames(main);
-        if (entry != 0) {
-            main.findViewById(entry).performClick();
-            frames(main);
-        }
-    }
-
-    /** Runs a second of frames; drawing lets the drawer's slide (computeScroll) run, as on a device. */
-    static void frames(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(canvas);
-        }
-    }
-
     /** Opens the login screen from the drawer of the started app. */
     private static Activity openLogin(Activity main) {
-        drawer(main, R.id.drawer_username);
+        AppDriver.drawer(main, R.id.drawer_username);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -135,7 +111,7 @@ public class LoginTest {
         Activity main = AppDriver.launch();
         AppDriver.settle(800);
         assertEquals(MainTabActivity.class, main.getClass());
-        drawer(main, 0);
+        AppDriver.drawer(main, 0);
         assertTrue(AppDriver.tree(main.getWindow().getDecorView()), AppDriver.texts(main.getWindow().getDecorView()).contains("Tap to log in"));
 
         Activity login = openLogin(main);
@@ -159,19 +135,19 @@ public class LoginTest {
 
         assertEquals(List.of(1001L), List.copyOf(Backend.sessions.values()));
         assertTrue(Backend.checkIns.containsKey(1001L));
-        drawer(main, 0);
+        AppDriver.drawer(main, 0);
         List<String> texts = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Lily"));
 
         main.findViewById(R.id.drawer_setting).performClick();
-        frames(main);
+        AppDriver.frames(main, 1200);
         Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.logout_holder).performClick();
         clickText(ShadowDialog.getLatestDialog(), "Log out");
         AppDriver.settle(1500);
         assertTrue(Backend.sessions.isEmpty());
         assertEquals(0L, main.getSharedPreferences("user_info", 0).getLong("user_id", -1));
-        drawer(main, 0);
+        AppDriver.drawer(main, 0);
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("Tap to log in"));
     }
 

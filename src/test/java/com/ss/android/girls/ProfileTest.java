@@ -61,7 +61,7 @@ public class ProfileTest {
     static Activity loggedIn(String mobile) {
         Activity main = AppDriver.launch();
         AppDriver.settle(800);
-        drawer(main, R.id.drawer_username);
+        AppDriver.drawer(main, R.id.drawer_username);
         Activity login = next(main, LoginActivity.class);
         click(login.findViewById(R.id.tv_mobile_phone_login));
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -77,19 +77,6 @@ public class ProfileTest {
         shadowOf(login).receiveResult(intent, shadowOf(phone).getResultCode(), null);
         AppDriver.settle(1500);
         return main;
-    }
-
-    /** Opens the drawer by the profile button and taps an entry; frames are drawn so the drawer slides (and the tap runs once it has closed). */
-    static void drawer(Activity main, int entry) {
-        for (int id : new int[]{R.id.btn_profile, entry}) {
-            main.findViewById(id).performClick();
-            View root = main.getWindow().getDecorView();
-            Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                root.draw(canvas);
-            }
-        }
     }
 
     static void click(View v) {
@@ -158,7 +145,7 @@ public class ProfileTest {
         click(profile.findViewById(R.id.title_bar_follow));
         assertTrue(Backend.follows.get(1003L).contains(1001L));
         profile.finish();
-        drawer(main, R.id.drawer_following);
+        AppDriver.drawer(main, R.id.drawer_following);
         Activity following = next(main, FollowerActivity.class);
         assertTrue(texts(following).toString(), texts(following).contains("Lily"));
     }
@@ -171,7 +158,7 @@ public class ProfileTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         MediaStoreFake.add("DCIM/Camera", "me.png", "photo_c.png", "image/png", 300, 0);
         Activity main = loggedIn("13800000001");
-        drawer(main, R.id.drawer_username);
+        AppDriver.drawer(main, R.id.drawer_username);
         ProfileActivity profile = next(main, ProfileActivity.class);
         assertEquals("Edit profile", text(profile, R.id.modify_info));
         click(profile.findViewById(R.id.modify_info));
@@ -219,7 +206,7 @@ public class ProfileTest {
             Backend.follows.put(id, new java.util.HashSet<>(List.of(1001L)));
         }
         Activity main = loggedIn("13800000001");
-        drawer(main, R.id.drawer_username);
+        AppDriver.drawer(main, R.id.drawer_username);
         ProfileActivity profile = next(main, ProfileActivity.class);
         assertEquals("36", text(profile, R.id.follower_count));
         click(profile.findViewById(R.id.follower_count));
@@ -255,7 +242,7 @@ public class ProfileTest {
     public void likedListShowsLikedItemsWithPaging() {
         Backend.likes.values().forEach(users -> users.add(1002L));
         Activity main = loggedIn("13800000002");
-        drawer(main, R.id.drawer_like_list);
+        AppDriver.drawer(main, R.id.drawer_like_list);
         Activity liked = next(main, LikeListActivity.class);
         assertTrue(texts(liked).contains("Spring look"));
         RecyclerView list = liked.findViewById(R.id.feed_list);
@@ -274,7 +261,7 @@ public class ProfileTest {
     @Test
     public void nameRulesAndLeavingWithChanges() {
         Activity main = loggedIn("13800000001");
-        drawer(main, R.id.drawer_username);
+        AppDriver.drawer(main, R.id.drawer_username);
         ProfileActivity profile = next(main, ProfileActivity.class);
         click(profile.findViewById(R.id.modify_info));
         ModifyInfoActivity modify = next(profile, ModifyInfoActivity.class);

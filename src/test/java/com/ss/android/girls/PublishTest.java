@@ -103,6 +103,30 @@ public class PublishTest {
         return null;
     }
 
+    /** The follow feed's texts and what its image views are bound to (Fresco controllers name the URLs). */
+    static String followFeed(Activity main) {
+        pager(main.getWindow().getDecorView()).setCurrentItem(1);
+        AppDriver.settle(500);
+        layout(main.getWindow().getDecorView());
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ss.android.girls.main.feed.follow.FollowFeedFragment) {
+                return AppDriver.texts(f.getView()) + drawees(f.getView());
+            }
+        }
+        throw new AssertionError("no follow feed");
+    }
+
+    static String drawees(View v) {
+        if (v instanceof com.facebook.drawee.view.SimpleDraweeView) {
+            return " " + ((com.facebook.drawee.view.SimpleDraweeView) v).getController();
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(drawees(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
     /** Main screen → publish button → entrance dialog → the note or video button. */
     static Activity openEntrance(Activity main, int button) {
         click(main, R.id.btn_publish);
@@ -160,14 +184,15 @@ public class PublishTest {
         }
         assertEquals(com.ss.android.girls.main.feed.follow.ShareDialog.class, ShadowDialog.getLatestDialog().getClass());
         assertEquals(0, com.ss.android.girls.main.feed.follow.PublishStatusHelper.INSTANCE.getPublishingCount());
-        // Lily follows Momo: her follow feed shows the note
+        // Lily follows Momo: her follow feed shows the note with both images
         loggedIn(1001);
         Activity again = AppDriver.launch();
         AppDriver.settle(1500);
-        pager(again.getWindow().getDecorView()).setCurrentItem(1);
-        AppDriver.settle(300);
-        layout(again.getWindow().getDecorView());
-        assertTrue(AppDriver.texts(again.getWindow().getDecorView()).contains("Two photos from the park"));
+        String feed = followFeed(again);
+        assertTrue(feed, feed.contains("Two photos from the park"));
+        for (com.google.gson.JsonElement f : last.getAsJsonArray("images")) {
+            assertTrue(feed, feed.contains("/img/" + f.getAsString()));
+        }
     }
 
     /** Video: chooser (single tap delivers), video screen, title, publish → upload/video and post_video. */
@@ -195,6 +220,12 @@ public class PublishTest {
         assertEquals("My clip", last.get("title").getAsString());
         assertEquals(1002, last.get("author").getAsLong());
         assertTrue(last.getAsJsonObject("video").get("file").getAsString().endsWith(".mp4"));
+        // Lily's follow feed shows the video with its cover
+        loggedIn(1001);
+        Activity again = AppDriver.launch();
+        AppDriver.settle(1500);
+        String feed = followFeed(again);
+        assertTrue(feed, feed.contains("My clip") && feed.contains("/img/" + last.getAsJsonObject("video").get("cover").getAsString()));
     }
 
     /** A refused upload ends the publish as failed: nothing is posted and no share dialog opens. */

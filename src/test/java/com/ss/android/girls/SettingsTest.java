@@ -15,6 +15,7 @@ import com.ss.android.essay.module.update.impl.UpdateActivity;
 import com.ss.android.girls.main.setting.SettingActivity;
 import com.ss.android.girls.main.web.BrowserActivity;
 import com.ss.android.girls.mi.settings.SettingModule;
+import com.ss.android.girls.mi.videoplay.service.IVideoPlayControlService;
 import com.ss.android.girls.shell.PluginManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,7 +39,7 @@ import java.util.List;
 import server.AppRoutes;
 import server.Backend;
 
-/** J14: the settings screen from the drawer: auto-play switch, check for update (none / one offered → download screen), feedback. */
+/** J14: the settings screen from the drawer: auto-play switch (off: the feed plays no video by itself), check for update (none / one offered → download screen), feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @BeforeClass
@@ -60,11 +61,10 @@ public class SettingsTest {
         AppRoutes.reset();
     }
 
-    static Activity openSettings() {
-        Activity main = AppDriver.launch();
+    /** Opens settings as a user does: the drawer's settings entry of the started main screen. */
+    static Activity openSettings(Activity main) {
         AppDriver.settle(800);
-        // What the drawer's settings entry does once the drawer has closed.
-        SettingActivity.launch(main);
+        AppDriver.drawer(main, R.id.drawer_setting);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -72,7 +72,8 @@ public class SettingsTest {
 
     @Test
     public void autoPlaySwitchUpdateCheckAndFeedback() {
-        Activity settings = openSettings();
+        Activity main = AppDriver.launch();
+        Activity settings = openSettings(main);
         SettingModule store = PluginManager.getInstance().getService(SettingModule.class);
         Switch autoPlay = settings.findViewById(R.id.switch_auto_play);
         assertTrue(autoPlay.isChecked());
@@ -104,6 +105,14 @@ public class SettingsTest {
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("https://s3.cdn.example/ies/page/girls/feedback.html", feedback.getDataString());
+
+        // Back on the feed, a video cell scrolled into view stays still (VideoTest: it plays by itself when auto-play is on).
+        settings.onBackPressed();
+        VideoTest.hostMedia();
+        VideoTest.scrollToVideo(main);
+        VideoTest.createSurfaces(main.getWindow().getDecorView());
+        VideoTest.play(3000);
+        assertFalse(PluginManager.getInstance().getService(IVideoPlayControlService.class).isPlaying());
     }
 
     /** J22 and J25: settings and alerts are fetched at start; the badge the settings allow shows once the app is left, and clears on return. */

@@ -2,11 +2,13 @@ package com.ss.android.girls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.ss.android.girls.main.detail.DetailActivity;
 import com.ss.android.girls.main.feed.follow.PublishStatusHelper;
 import com.ss.android.girls.mi.publish.PublishTask;
 import com.ss.android.girls.main.profile.ProfileActivity;
+import com.ss.android.girls.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -87,6 +90,16 @@ public class ShareTest {
         assertTrue(url, url.startsWith("https://m.static.example/item/6001?") && url.contains("utm_source=weixin") && url.endsWith("tt_from=weixin&wxshare_count=1"));
         assertNotNull(friend.message.thumbData);
         assertTrue(friend.message.thumbData.length > 0 && friend.message.thumbData.length <= 32 * 1024);
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), shareCount(detail));
+        // WeChat answers through the app's entry screen, which closes: the app counted the share when WeChat
+        // took it, so neither a success nor a cancel changes the count, and neither is taken for a sign-in.
+        for (int errCode : new int[]{0, -2}) {
+            Activity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent(detail, WXEntryActivity.class)
+                    .putExtra("wx_resp_type", 2).putExtra("wx_resp_err_code", errCode)).setup().get();
+            AppDriver.settle(500);
+            assertTrue(entry.isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), shareCount(detail));
 
         share(detail, 1);

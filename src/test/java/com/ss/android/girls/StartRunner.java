@@ -29,6 +29,11 @@ public class StartRunner {
         File png = new File("target/start.png");
         AppDriver.screenshot(screen, png);
         System.out.println("== screenshot: " + png.getAbsolutePath());
+        AppDriver.drawer(screen, 0);
+        System.out.println("== drawer opened, texts: " + AppDriver.texts(screen.getWindow().getDecorView()));
+        File drawerPng = new File("target/start-drawer.png");
+        AppDriver.screenshot(screen, drawerPng);
+        System.out.println("== screenshot: " + drawerPng.getAbsolutePath());
         System.out.println("== server log:\n" + String.join("\n", Backend.LOG));
     }
 }

@@ -85,7 +85,7 @@ public class UpdateTest {
         AppRoutes.release(1003, "1.0.3", "Fixes", false, 0, 5000);
         String path = "/apk/girls_1003_b.apk";
         AppRoutes.release.addProperty("download_url", Backend.CDN + path);
-        Activity settings = SettingsTest.openSettings();
+        Activity settings = SettingsTest.openSettings(AppDriver.launch());
         settings.findViewById(R.id.check_update_holder).performClick();
         AppDriver.settle(1500);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

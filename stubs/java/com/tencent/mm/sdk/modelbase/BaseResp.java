@@ -5,6 +5,6 @@ public abstract class BaseResp {
     public int errCode;
     public String errStr;
 
-    /** 1 = sign-in (SendAuth). */
+    /** 1 = sign-in (SendAuth), 2 = share (SendMessageToWX). */
     public abstract int getType();
 }

@@ -1,7 +1,8 @@
-// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.SendMessageToWX: a share request (scene 0 = chat, 1 = Moments).
+// Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.SendMessageToWX: a share request (scene 0 = chat, 1 = Moments) and its reply.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     private SendMessageToWX() {
@@ -10,5 +11,12 @@ public final class SendMessageToWX {
     public static class Req extends BaseReq {
         public int scene;
         public WXMediaMessage message;
+    }
+
+    public static class Resp extends BaseResp {
+        @Override
+        public int getType() {
+            return 2;
+        }
     }
 }

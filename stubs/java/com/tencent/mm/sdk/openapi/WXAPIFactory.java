@@ -1,15 +1,18 @@
 // Stand-in for the WeChat SDK class com.tencent.mm.sdk.openapi.WXAPIFactory.
 // The stand-in talks to no WeChat: isWXAppInstalled asks the package manager for com.tencent.mm
 // (absent on this host), sendReq only records the request (and reports whether it could be
-// delivered), and handleIntent turns a reply intent (extras wx_resp_type 1, wx_resp_err_code,
-// wx_resp_err_str, wx_resp_code, wx_resp_state) into a SendAuth.Resp. It never signs anyone in.
+// delivered), and handleIntent turns a reply intent (extras wx_resp_type, wx_resp_err_code,
+// wx_resp_err_str; for type 1 also wx_resp_code, wx_resp_state) into a SendAuth.Resp (type 1)
+// or a SendMessageToWX.Resp (type 2). It never signs anyone in nor shares anything.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,14 +67,17 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || handler == null || intent.getIntExtra("wx_resp_type", 0) != 1) {
+            int type = intent == null ? 0 : intent.getIntExtra("wx_resp_type", 0);
+            if (handler == null || (type != 1 && type != 2)) {
                 return false;
             }
-            SendAuth.Resp resp = new SendAuth.Resp();
+            BaseResp resp = type == 2 ? new SendMessageToWX.Resp() : new SendAuth.Resp();
             resp.errCode = intent.getIntExtra("wx_resp_err_code", -1);
             resp.errStr = intent.getStringExtra("wx_resp_err_str");
-            resp.code = intent.getStringExtra("wx_resp_code");
-            resp.state = intent.getStringExtra("wx_resp_state");
+            if (resp instanceof SendAuth.Resp) {
+                ((SendAuth.Resp) resp).code = intent.getStringExtra("wx_resp_code");
+                ((SendAuth.Resp) resp).state = intent.getStringExtra("wx_resp_state");
+            }
             handler.onResp(resp);
             return true;
         }
