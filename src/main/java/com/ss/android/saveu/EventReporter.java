@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ss.android.saveu.patch.PatchManager;
 
+import org.json.JSONObject;
+
 /**
  * Starts the update library's work once per application: the patch check, whose events go to the patch manager's
  * listener.
@@ -12,6 +14,7 @@ public class EventReporter {
     private static EventReporter sInstance;
     private final Context context;
     private boolean started;
+    private Callback callback;
 
     private EventReporter(Context context) {
         this.context = context.getApplicationContext();
@@ -29,5 +32,17 @@ public class EventReporter {
             started = true;
             PatchManager.getInstance(context).checkPatches();
         }
+    }
+
+    /** The app sets none, so plugin download events are not passed on. */
+    public Callback getCallback() {
+        return callback;
+    }
+
+    /** Hears the library's events and the download status of each plugin (see DownloadStatus). */
+    public interface Callback {
+        void onEvent(Context context, String event, String label, long value, long extValue, JSONObject extJson);
+
+        void onDownloadStatus(String pluginName, int versionCode, int status, int progress, String message);
     }
 }

@@ -11,4 +11,14 @@ public class ItemIdInfo {
         mItemId = id;
         mGroupId = id;
     }
+
+    /** The key an item is told apart by in lists: its item id. */
+    public String getItemKey() {
+        return String.valueOf(mItemId);
+    }
+
+    /** Whether lists keep this item even when its key was seen before. */
+    public boolean skipDedup() {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.frameworks.plugin.pm;
 
+import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
+
 /**
  * What the host knows of its plugins. Every service module of this app is built into the host APK, so the
  * packages in the host's own namespaces count as installed and loaded; no separate plugin APK (such as the
@@ -24,6 +26,16 @@ public class PluginPackageManager {
     /** The installed version, -1 when the plugin is absent. */
     public static int getPluginVersion(String packageName) {
         return isPluginInstalled(packageName) ? BUILT_IN_VERSION : -1;
+    }
+
+    /** The attribute (version) of an installed plugin, null when the plugin is absent. */
+    public static BaseAttribute getPluginAttribute(String packageName) {
+        if (!isPluginInstalled(packageName)) {
+            return null;
+        }
+        BaseAttribute attribute = new BaseAttribute();
+        attribute.mVersionCode = BUILT_IN_VERSION;
+        return attribute;
     }
 
     /** Built-in plugins are loaded with the host. */

@@ -216,9 +216,9 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
     private Response fetchResponse(final DownloadRequest downloadRequest) throws Exception {
         while (true) {
             OkHttpClient.Builder b = new OkHttpClient.Builder();
-            b.a(15 * 1000, TimeUnit.MILLISECONDS);
-            b.b(15 * 1000, TimeUnit.MILLISECONDS);
-            b.a(true);
+            b.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+            b.readTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+            b.retryOnConnectionFailure(true);
             OkHttpClient client = b.build();
 
             Response response = null;
@@ -229,10 +229,10 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
             }
 
             // 注：此处区间下载fetchResponse继续下载不需要已经下载的数据，而刚开始下载的时候也是如此
-            Request.Builder requestBuilder = new Request.Builder().b("Range", "bytes=" + tmpSize + "-").a(downloadRequest.getUrl());
+            Request.Builder requestBuilder = new Request.Builder().addHeader("Range", "bytes=" + tmpSize + "-").url(downloadRequest.getUrl());
             final String user_agent = com.bytedance.frameworks.baselib.network.http.NetworkParams.getUserAgent();
             if (!TextUtils.isEmpty(user_agent)) {
-                requestBuilder.a("User-Agent", user_agent + " okhttp/3.4.1.4");
+                requestBuilder.header("User-Agent", user_agent + " okhttp/3.4.1.4");
             }
             Call call = client.newCall(requestBuilder.build());
 
