@@ -1,6 +1,11 @@
 package com.bytedance.frameworks.plugin.pm;
 
+import android.content.pm.ProviderInfo;
+
 import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * What the host knows of its plugins. Every service module of this app is built into the host APK, so the
@@ -45,5 +50,20 @@ public class PluginPackageManager {
 
     /** Nothing to load: a plugin is either built in (already loaded) or absent. */
     public static void loadPlugin(String packageName) {
+    }
+
+    /** Built-in plugins share the host's classes. */
+    public static boolean isStandalone(String packageName) {
+        return false;
+    }
+
+    /** Built-in plugins use the host's resources. */
+    public static boolean needsResources(String packageName) {
+        return false;
+    }
+
+    /** Providers of built-in plugins come with the host's manifest, so none is left to install. */
+    public static List<ProviderInfo> queryContentProviders(String packageName, String processName, int flags) {
+        return Collections.emptyList();
     }
 }
