@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,19 +64,10 @@ public class ChooserTest {
     private static Activity[] openChooser() throws Exception {
         MediaStoreFake.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         MediaStoreFake.add("DCIM/Camera", "d.png", "photo_d.png", "image/png", 700, 0);
         MediaStoreFake.add("Pictures/Saved", "e.png", "photo_e.png", "image/png", 600, 0);
-        PublishTest.loggedIn(1003);
-        Activity main = AppDriver.launch();
-        AppDriver.settle(1000);
-        PublishTest.openEntrance(main, com.ss.android.girls.module.publish.R.id.iv_note);
-        Activity note = PublishTest.next();
-        ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
-        grid.getChildAt(0).findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
-        AppDriver.settle(300);
-        return new Activity[]{note, PublishTest.next()};
+        Activity note = PublishTest.openNote(PublishTest.launchWithPhotoAccess(1003));
+        return new Activity[]{note, PublishTest.openChooser(note)};
     }
 
     /** The latest activity started for a result. */
@@ -88,7 +78,7 @@ public class ChooserTest {
     }
 
     private static int noteImages(Activity note) {
-        PublishTest.layout(note.getWindow().getDecorView());
+        AppDriver.layout(note.getWindow().getDecorView());
         return ((ViewGroup) note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid)).getChildCount() - 1;
     }
 
@@ -125,7 +115,7 @@ public class ChooserTest {
         AppDriver.settle(300);
         Dialog folders = ShadowDialog.getLatestDialog();
         ListView list = folders.findViewById(R.id.listview);
-        PublishTest.layout(list.getRootView());
+        AppDriver.layout(list.getRootView());
         List<String> names = AppDriver.texts(list);
         assertTrue(names.toString(), names.toString().contains("Saved") && names.toString().contains("Camera"));
         int saved = -1;

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -54,26 +53,6 @@ public class DetailTest {
     @After
     public void leave() {
         AppDriver.closeAll();
-    }
-
-    /** The first shown view (depth first) whose text is the given one. */
-    static View find(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
     }
 
     /** Host's part: Robolectric never tells views their window is shown, so image views would start no loads. */
@@ -101,7 +80,7 @@ public class DetailTest {
         }
         Activity main = ProfileTest.loggedIn("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        find(main.getWindow().getDecorView(), "Spring look").performClick();
+        AppDriver.withText(main.getWindow().getDecorView(), "Spring look").performClick();
         Activity detail = next();
         AppDriver.settle(1000);
         assertEquals(DetailActivity.class, detail.getClass());
@@ -123,7 +102,7 @@ public class DetailTest {
         EditText field = dialog.findViewById(R.id.et_post);
         field.setText(new String(new char[201]).replace('\0', 'a'));
         assertFalse(dialog.findViewById(R.id.tv_post).isEnabled());
-        assertEquals(detail.getString(R.string.detail_post_length_to_long), toast());
+        assertEquals(detail.getString(R.string.detail_post_length_to_long), AppDriver.toast());
         field.setText("   ");
         assertFalse(dialog.findViewById(R.id.tv_post).isEnabled());
         field.setText("Lovely coat");
@@ -137,7 +116,7 @@ public class DetailTest {
         texts = AppDriver.texts(list);
         assertTrue(texts.toString(), texts.indexOf("Lovely coat") == texts.indexOf("Nana") + 1 && texts.contains("Comment 12"));
 
-        find(list, "Momo").performClick();
+        AppDriver.withText(list, "Momo").performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getExtras().toString(), profile.getExtras().toString().contains("1002"));
@@ -169,7 +148,7 @@ public class DetailTest {
         // an item the server doesn't have: the detail tells so and shows no item
         detail = AppDriver.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1234://detail?item_id=999")));
         AppDriver.settle(1000);
-        assertEquals("item not found", toast());
+        assertEquals("item not found", AppDriver.toast());
         assertFalse(AppDriver.texts(detail.getWindow().getDecorView()).contains("Linked only"));
     }
 
@@ -192,7 +171,7 @@ public class DetailTest {
         AppDriver.settle(1500);
         viewer.findViewById(R.id.tv_save).performClick();
         AppDriver.settle(300);
-        assertEquals(detail.getString(R.string.save_success), toast());
+        assertEquals(detail.getString(R.string.save_success), AppDriver.toast());
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "girls").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
 

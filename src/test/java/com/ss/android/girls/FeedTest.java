@@ -277,14 +277,14 @@ public class FeedTest {
 
     /** The bottom bar (author, like, comment, share) of the item with the title. */
     static View bar(RecyclerView list, String title) {
-        for (int step = 0; step < 20 && ProfileTest.withText(list, title) == null; step++) {
+        for (int step = 0; step < 20 && AppDriver.withText(list, title) == null; step++) {
             list.scrollBy(0, 200);
             AppDriver.settle(50);
         }
         boolean seen = false;
         for (int i = 0; i < list.getChildCount(); i++) {
             View cell = list.getChildAt(i);
-            seen |= ProfileTest.withText(cell, title) != null;
+            seen |= AppDriver.withText(cell, title) != null;
             if (seen && cell.findViewById(R.id.like) != null) {
                 return cell;
             }
@@ -307,7 +307,7 @@ public class FeedTest {
     }
 
     static View withText(View v, String text) {
-        View found = ProfileTest.withText(v, text);
+        View found = AppDriver.withText(v, text);
         assertNotNull(text, found);
         return found;
     }

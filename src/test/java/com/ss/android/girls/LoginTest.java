@@ -14,11 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ss.android.girls.main.feed.MainTabActivity;
 import com.ss.android.girls.main.navigation.BrowserNavigator;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -121,7 +118,7 @@ public class LoginTest {
         String code = smsFor("13800000001");
         String wrong = code.substring(0, 3) + (char) ('0' + (code.charAt(3) - '0' + 1) % 10);
         typeCode(mobile, wrong);
-        assertEquals("Wrong verification code", toast());
+        assertEquals("Wrong verification code", AppDriver.toast());
         assertFalse(mobile.isFinishing());
         // The user deletes the last digit and types the right one.
         EditText last = mobile.findViewById(R.id.edit_captcha_3);
@@ -160,7 +157,7 @@ public class LoginTest {
         login.findViewById(R.id.wechat_login).performClick();
         Activity auth = child(login, WXAuthorizeActivity.class);
         assertTrue(auth.isFinishing());
-        assertEquals("\u5c1a\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", toast());
+        assertEquals("\u5c1a\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", AppDriver.toast());
 
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
@@ -224,30 +221,10 @@ public class LoginTest {
         assertEquals(0L, main.getSharedPreferences("user_info", 0).getLong("user_id", -1));
     }
 
-    /** The text of the app's latest (custom view) toast. */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
-    }
-
     private static void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
+        View v = AppDriver.withText(dialog.getWindow().getDecorView(), text);
         assertNotNull(text + " in " + AppDriver.tree(dialog.getWindow().getDecorView()), v);
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

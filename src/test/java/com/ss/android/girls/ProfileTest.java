@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -100,21 +98,6 @@ public class ProfileTest {
         return AppDriver.texts(a.getWindow().getDecorView());
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** J10: Nana opens Lily's profile from the feed and follows her: counts move on screen and server; unfollow asks first; report; Lily is in Nana's followings. */
     @Test
     public void followFromProfileShowsInCountsAndFollowingList() {
@@ -140,8 +123,8 @@ public class ProfileTest {
         assertEquals("Follow", text(profile, R.id.modify_info));
 
         click(profile.findViewById(R.id.more_action));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report"));
-        assertEquals("Report sent", toast());
+        click(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report"));
+        assertEquals("Report sent", AppDriver.toast());
         click(profile.findViewById(R.id.title_bar_follow));
         assertTrue(Backend.follows.get(1003L).contains(1001L));
         profile.finish();
@@ -183,7 +166,7 @@ public class ProfileTest {
         type(modify.findViewById(R.id.username), "Lily Rose");
         type(modify.findViewById(R.id.desc), "Coffee first");
         click(modify.findViewById(R.id.gender));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Male"));
+        click(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Male"));
         click(modify.findViewById(R.id.save));
         AppDriver.settle(1500);
         assertTrue(modify.isFinishing());
@@ -217,7 +200,7 @@ public class ProfileTest {
         assertEquals(36, list.getAdapter().getItemCount());
         // At the end a further scroll asks again and the server has no more.
         list.scrollToPosition(0);
-        layout(followers.getWindow().getDecorView());
+        AppDriver.layout(followers.getWindow().getDecorView());
         scrollToEnd(followers, list);
         assertTrue(String.join("\n", Backend.LOG), Backend.LOG.get(Backend.LOG.size() - 1).contains("cursor=36"));
         assertEquals(36, list.getAdapter().getItemCount());
@@ -251,7 +234,7 @@ public class ProfileTest {
         int all = list.getAdapter().getItemCount();
         assertTrue(firstPage + " then " + all, all > firstPage);
         list.scrollToPosition(0);
-        layout(liked.getWindow().getDecorView());
+        AppDriver.layout(liked.getWindow().getDecorView());
         scrollToEnd(liked, list);
         assertEquals(all, list.getAdapter().getItemCount());
         assertEquals(2, Backend.LOG.stream().filter(l -> l.contains("/girls/profile/like_items")).count());
@@ -270,12 +253,12 @@ public class ProfileTest {
         assertEquals("Lily", name.getText().toString());
         type(name, "abcdefghijklmnopqrstuvwxyz0123456789");
         assertEquals("abcdefghijklmnopqrstuvwxyz0123", name.getText().toString());
-        assertEquals("The name is too long", toast());
+        assertEquals("The name is too long", AppDriver.toast());
         type(name, "\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u4e00\u4e8c\u4e09\u56db\u4e94\u516d");
         assertEquals(15, name.getText().length());
         type(name, "");
         click(modify.findViewById(R.id.save));
-        assertEquals("The name can't be empty", toast());
+        assertEquals("The name can't be empty", AppDriver.toast());
         assertFalse(modify.isFinishing());
 
         type(name, "Lily");
@@ -285,7 +268,7 @@ public class ProfileTest {
         assertFalse(modify.isFinishing());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(sheet).contains("Save your changes?"));
-        click(withText(sheet, "Leave without saving"));
+        click(AppDriver.withText(sheet, "Leave without saving"));
         assertTrue(modify.isFinishing());
         assertEquals("Street style and coffee", Backend.users.get(1001L).get("description").getAsString());
         assertTrue(Backend.LOG.stream().noneMatch(l -> l.contains("modify_user")));
@@ -305,7 +288,7 @@ public class ProfileTest {
 
     /** The first row of the list, once laid out. */
     static View row(Activity a, RecyclerView list) {
-        layout(a.getWindow().getDecorView());
+        AppDriver.layout(a.getWindow().getDecorView());
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -320,15 +303,10 @@ public class ProfileTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            layout(root);
+            AppDriver.layout(root);
             root.draw(canvas);
         }
         AppDriver.settle(1000);
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 540, 960);
     }
 
     /**
@@ -337,11 +315,6 @@ public class ProfileTest {
      */
     static void openLilyFromFeed(Activity main) {
         ProfileActivity.start(main, 1001L, false, 1, false, 6001L, 1, 1001L, false);
-    }
-
-    /** The text of the last toast (the app's toasts have their own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join(" ", AppDriver.texts(ShadowToast.getLatestToast().getView()));
     }
 
     /** Taps into the field (it takes the focus) and types. */

@@ -71,16 +71,11 @@ public class PublishTest {
             last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             Activity a = last.get();
             AppDriver.settle(300);
-            layout(a.getWindow().getDecorView());
+            AppDriver.layout(a.getWindow().getDecorView());
             return a;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 540, 960);
     }
 
     static void click(Activity a, int id) {
@@ -107,7 +102,7 @@ public class PublishTest {
     static String followFeed(Activity main) {
         pager(main.getWindow().getDecorView()).setCurrentItem(1);
         AppDriver.settle(500);
-        layout(main.getWindow().getDecorView());
+        AppDriver.layout(main.getWindow().getDecorView());
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.ss.android.girls.main.feed.follow.FollowFeedFragment) {
                 return AppDriver.texts(f.getView()) + drawees(f.getView());
@@ -137,10 +132,34 @@ public class PublishTest {
         return main;
     }
 
+    /** Starts the app logged in as the user, with the storage and camera access the chooser asks for. */
+    static Activity launchWithPhotoAccess(long uid) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        loggedIn(uid);
+        Activity main = AppDriver.launch();
+        AppDriver.settle(1000);
+        return main;
+    }
+
+    /** Main screen → entrance dialog → the note screen. */
+    static Activity openNote(Activity main) {
+        openEntrance(main, com.ss.android.girls.module.publish.R.id.iv_note);
+        return next();
+    }
+
+    /** Taps the note's add-image cell, which opens the chooser. */
+    static Activity openChooser(Activity note) {
+        ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
+        grid.getChildAt(0).findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
+        AppDriver.settle(300);
+        return next();
+    }
+
     /** Ticks the corner of the chooser cells at the given grid positions, then taps finish. */
     static void choose(Activity chooser, int... positions) {
         GridView grid = chooser.findViewById(com.ss.android.girls.module.chooser.R.id.grid);
-        layout(chooser.getWindow().getDecorView());
+        AppDriver.layout(chooser.getWindow().getDecorView());
         for (int p : positions) {
             View cell = grid.getAdapter().getView(p, null, grid);
             cell.findViewById(com.ss.android.girls.module.chooser.R.id.fl_select).performClick();
@@ -153,21 +172,12 @@ public class PublishTest {
     @Test
     public void noteWithTwoImagesEndsOnServer() throws Exception {
         MediaStoreFake.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         String a = MediaStoreFake.add("DCIM/Camera", "a.png", "photo_a.png", "image/png", 300, 0);
         String b = MediaStoreFake.add("DCIM/Camera", "b.png", "photo_b.png", "image/png", 200, 0);
-        loggedIn(1002); // Momo, whom Lily follows
-        Activity main = AppDriver.launch();
-        AppDriver.settle(1000);
-        openEntrance(main, com.ss.android.girls.module.publish.R.id.iv_note);
-        Activity note = next();
+        Activity note = openNote(launchWithPhotoAccess(1002)); // Momo, whom Lily follows
+        choose(openChooser(note), 1, 2);
         ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
-        grid.getChildAt(0).findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
-        AppDriver.settle(300);
-        Activity chooser = next();
-        choose(chooser, 1, 2);
-        layout(note.getWindow().getDecorView());
+        AppDriver.layout(note.getWindow().getDecorView());
         assertEquals(3, grid.getChildCount()); // two images and the add cell
         ((EditText) note.findViewById(com.ss.android.girls.module.publish.R.id.et_content)).setText("Two photos from the park");
         click(note, com.ss.android.girls.module.publish.R.id.btn_publish);
@@ -232,18 +242,10 @@ public class PublishTest {
     @Test
     public void refusedUploadFailsPublish() throws Exception {
         MediaStoreFake.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         MediaStoreFake.add("Pictures", "c.png", "photo_c.png", "image/png", 300, 0);
-        loggedIn(1001);
-        Activity main = AppDriver.launch();
-        AppDriver.settle(1000);
-        openEntrance(main, com.ss.android.girls.module.publish.R.id.iv_note);
-        Activity note = next();
-        ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
-        grid.getChildAt(0).findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
-        AppDriver.settle(300);
-        choose(next(), 1);
+        Activity main = launchWithPhotoAccess(1001);
+        Activity note = openNote(main);
+        choose(openChooser(note), 1);
         ((EditText) note.findViewById(com.ss.android.girls.module.publish.R.id.et_content)).setText("Should not appear");
         int before = Backend.items.size();
         server.PublishRoutes.refuseUploads = true;
@@ -260,7 +262,7 @@ public class PublishTest {
         assertEquals(1, com.ss.android.girls.main.feed.follow.PublishStatusHelper.INSTANCE.getPublishingCount());
         pager(main.getWindow().getDecorView()).setCurrentItem(1);
         AppDriver.settle(500);
-        layout(main.getWindow().getDecorView());
+        AppDriver.layout(main.getWindow().getDecorView());
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).toString(),
                 AppDriver.texts(main.getWindow().getDecorView()).contains("Publish failed, tap to retry"));
     }
@@ -269,16 +271,10 @@ public class PublishTest {
     @Test
     public void noteRules() throws Exception {
         MediaStoreFake.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         for (int i = 0; i < 10; i++) {
             MediaStoreFake.add("Download", "many" + i + ".png", "photo_" + "abcde".charAt(i % 5) + ".png", "image/png", 1000 + i, 0);
         }
-        loggedIn(1001);
-        Activity main = AppDriver.launch();
-        AppDriver.settle(1000);
-        openEntrance(main, com.ss.android.girls.module.publish.R.id.iv_note);
-        Activity note = next();
+        Activity note = openNote(launchWithPhotoAccess(1001));
         View publish = note.findViewById(com.ss.android.girls.module.publish.R.id.btn_publish);
         EditText title = note.findViewById(com.ss.android.girls.module.publish.R.id.et_title);
         EditText body = note.findViewById(com.ss.android.girls.module.publish.R.id.et_content);
@@ -293,12 +289,9 @@ public class PublishTest {
         title.setText("012345678901234567890123456789");
         assertTrue(publish.isEnabled());
 
-        ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
-        grid.getChildAt(0).findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
-        AppDriver.settle(300);
-        Activity chooser = next();
+        Activity chooser = openChooser(note);
         GridView cells = chooser.findViewById(com.ss.android.girls.module.chooser.R.id.grid);
-        layout(chooser.getWindow().getDecorView());
+        AppDriver.layout(chooser.getWindow().getDecorView());
         for (int p = 1; p <= 10; p++) {
             cells.getAdapter().getView(p, null, cells).findViewById(com.ss.android.girls.module.chooser.R.id.fl_select).performClick();
         }
@@ -306,7 +299,8 @@ public class PublishTest {
         assertEquals("You can pick at most 9", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(chooser, com.ss.android.girls.module.chooser.R.id.tv_finish);
         closeIfFinished();
-        layout(note.getWindow().getDecorView());
+        AppDriver.layout(note.getWindow().getDecorView());
+        ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
         assertEquals(9, ((android.support.v7.widget.RecyclerView) grid).getAdapter().getItemCount()); // nine images, no add cell
     }
 }

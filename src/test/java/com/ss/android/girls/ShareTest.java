@@ -162,12 +162,12 @@ public class ShareTest {
         String before = shareCount(detail);
         int wx = WXAPIFactory.sentRequests().size();
         share(detail, 0);
-        assertEquals(detail.getString(R.string.wechat_not_installed), LoginTest.toast());
+        assertEquals(detail.getString(R.string.wechat_not_installed), AppDriver.toast());
         share(detail, 3);
-        assertEquals(detail.getString(R.string.weibo_not_installed), LoginTest.toast());
+        assertEquals(detail.getString(R.string.weibo_not_installed), AppDriver.toast());
         install("com.tencent.mm", 1);
         share(detail, 2);
-        assertEquals(detail.getString(R.string.qq_not_supported), LoginTest.toast());
+        assertEquals(detail.getString(R.string.qq_not_supported), AppDriver.toast());
         assertEquals(wx, WXAPIFactory.sentRequests().size());
         assertEquals(before, shareCount(detail));
     }

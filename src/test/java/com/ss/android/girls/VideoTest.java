@@ -126,7 +126,7 @@ public class VideoTest {
         assertTrue(String.valueOf(paused), paused >= 2500 && paused < 3500);
 
         // The detail of the playing item goes on with the same video.
-        DetailTest.find(main.findViewById(id("feed_list")), "Five minute makeup").performClick();
+        AppDriver.withText(main.findViewById(id("feed_list")), "Five minute makeup").performClick();
         Activity detail = AppDriver.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DetailActivity.class, detail.getClass());
         createSurfaces(detail.getWindow().getDecorView());
