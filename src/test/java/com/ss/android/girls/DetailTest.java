@@ -150,6 +150,26 @@ public class DetailTest {
         AppDriver.settle(1000);
         assertEquals("item not found", AppDriver.toast());
         assertFalse(AppDriver.texts(detail.getWindow().getDecorView()).contains("Linked only"));
+
+        // logged in, another linked item: its section counts its comments, and one posted here too
+        fresh = fresh.deepCopy();
+        fresh.addProperty("item_id", 7002);
+        Backend.items.add(fresh);
+        FeedRoutes.addComment(7002, 1002, "First!");
+        ProfileTest.loggedIn("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail = AppDriver.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1234://detail?item_id=7002")));
+        AppDriver.settle(1000);
+        assertEquals(DetailActivity.class, detail.getClass());
+        RecyclerView list = detail.findViewById(R.id.rv_comments);
+        scroll(list, list.getChildAt(0).getHeight());
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("Comments (1)"));
+        detail.findViewById(R.id.tv_pre_post).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_post)).setText("Me too");
+        dialog.findViewById(R.id.tv_post).performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("Comments (2)"));
     }
 
     @Test

@@ -24,6 +24,9 @@ import com.ss.android.girls.base.R;
 import com.ss.android.girls.main.detail.DetailActivity;
 import com.ss.android.girls.main.feed.explore.ExploreChannelLoader;
 import com.ss.android.girls.main.remind.RemindInterestingActivity;
+import com.ss.android.girls.mi.item.model.FeedItem;
+import com.ss.android.girls.mi.item.model.ItemBase;
+import com.ss.android.girls.module.item.store.ItemListCache;
 import com.ss.android.girls.module.login.view.LoginActivity;
 
 import org.junit.After;
@@ -97,6 +100,13 @@ public class FeedTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppDriver.settle(1500);
         assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("Fresh today"));
+        // the list kept for the next launch: the newest page first, each page in feed order
+        List<String> kept = new ArrayList<>();
+        for (ItemBase item : ItemListCache.getInstance().loadItemList(main, 1).getData().getData()) {
+            kept.add(((FeedItem) item).getItem().getTitle());
+        }
+        assertEquals(List.of("Fresh today", "Street food", "Green dress", "Eye shadow", "Spring look", "Five minute makeup",
+                "Weekend trip", "Lip colours", "Just words"), kept);
     }
 
     @Test
@@ -124,10 +134,16 @@ public class FeedTest {
         Activity main = AppDriver.launch();
         AppDriver.settle(1500);
         ViewPager pager = main.findViewById(R.id.main_pager);
-        pager.setCurrentItem(1);
+        View tabs = main.findViewById(R.id.category_tab_view);
+        ((View) withText(tabs, "Follow").getParent()).performClick();
         AppDriver.settle(500);
+        assertEquals(1, pager.getCurrentItem());
         View follow = main.findViewById(R.id.login_view_container);
         assertTrue(AppDriver.texts(follow).contains("Log in with phone number"));
+        // and back: the tapped tab's page shows
+        ((View) withText(tabs, "Explore").getParent()).performClick();
+        AppDriver.settle(500);
+        assertEquals(0, pager.getCurrentItem());
         AppDriver.closeAll();
 
         main = ProfileTest.loggedIn("13800000001"); // Lily follows Momo, not Nana

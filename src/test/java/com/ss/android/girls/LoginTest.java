@@ -115,6 +115,11 @@ public class LoginTest {
         login.findViewById(R.id.tv_mobile_phone_login).performClick();
         Activity mobile = child(login, MobileLoginActivity.class);
         submitNumber(mobile, "13800000001");
+        // back to the number and Next again: the same number gets a new code and the code step
+        mobile.onBackPressed();
+        submitNumber(mobile, "13800000001");
+        assertEquals(Integer.valueOf(2), server.LoginRoutes.SENDS.get("13800000001"));
+        assertTrue(mobile.findViewById(R.id.edit_captcha_0).isShown());
         String code = smsFor("13800000001");
         String wrong = code.substring(0, 3) + (char) ('0' + (code.charAt(3) - '0' + 1) % 10);
         typeCode(mobile, wrong);

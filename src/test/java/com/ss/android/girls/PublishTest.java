@@ -302,5 +302,11 @@ public class PublishTest {
         AppDriver.layout(note.getWindow().getDecorView());
         ViewGroup grid = note.findViewById(com.ss.android.girls.module.publish.R.id.image_grid);
         assertEquals(9, ((android.support.v7.widget.RecyclerView) grid).getAdapter().getItemCount()); // nine images, no add cell
+        // so the ninth cell is an image: it opens that image's preview, not the picker
+        ((android.support.v7.widget.RecyclerView) grid).findViewHolderForAdapterPosition(8).itemView
+                .findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
+        AppDriver.settle(300);
+        assertEquals(com.ss.android.girls.module.chooser.LocalImagePreviewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -51,6 +51,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   public void setItem(FeedItem item) {
     this.item = item;
+    notifyItemChanged(1);
   }
 
   public void appendComments(List<Comment> comments, boolean hasMore) {
@@ -117,7 +118,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
     if (holder instanceof SectionHolder) {
       SectionHolder sectionHolder = (SectionHolder) holder;
-      // The item is null before setItem, so the title shows 0 until then.
+      // The item is null before setItem, which rebinds this row.
       sectionHolder.sectionTitle.setText(activity
           .getString(R.string.detail_section, item == null ? 0 : item.getStats().getCommentCount()));
     } else if (holder instanceof CommentHolder) {

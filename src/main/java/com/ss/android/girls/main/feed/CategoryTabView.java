@@ -36,8 +36,8 @@ public class CategoryTabView extends FrameLayout {
     private LinearLayout tabStrip;
     private LinearLayout indicatorContainer;
     /**
-     * Only populateTabs writes this, and it always writes 0. The click listener compares the
-     * clicked index against it.
+     * The pager's current page: populateTabs resets it to 0 and onPageSelected follows the pager.
+     * The click listener compares the clicked index against it.
      */
     int selectedTab;
     private int tabCount;
@@ -146,6 +146,7 @@ public class CategoryTabView extends FrameLayout {
                 PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 556, new Class[]{Integer.TYPE}, Void.TYPE);
                 return;
             }
+            selectedTab = position;
             selectTab(position);
         }
 

@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Handles a tap on a grid cell: the last cell opens the image picker, and any other cell opens a
- * preview.
+ * Handles a tap on a grid cell: the add cell (after the images, absent when the grid is full)
+ * opens the image picker, and any other cell opens a preview.
  */
 public class ItemClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public class ItemClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 1678, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
+        if (holder.getAdapterPosition() == adapter.getPaths().length) {
 
             // The picker gets the current paths and maxCount, and its result replaces the whole
             // list.

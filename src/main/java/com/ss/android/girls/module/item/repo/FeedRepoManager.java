@@ -25,7 +25,7 @@ import com.ss.android.girls.mvp.TaskManager;
 import com.ss.android.girls.utils.BundleUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -349,7 +349,7 @@ public class FeedRepoManager {
             cachedItems = new ConcurrentHashMap<>();
             itemsByList.put(listId, cachedItems);
           }
-          Map<Long, ItemBase> prefetchItems = new HashMap<>();
+          Map<Long, ItemBase> prefetchItems = new LinkedHashMap<>();
           Iterator<ItemBase> iterator = data.iterator();
           while (iterator.hasNext()) {
             ItemBase item = iterator.next();

@@ -327,11 +327,12 @@ public class ItemRepoManager {
         ItemBase item = (ItemBase)items.get(itemId);
         if (item == null) {
             Response<ItemBase> result = ItemApi.getInstance().fetchItemDetail(context, itemId);
-            if (result.isSuccess())
+            if (result.isSuccess()) {
                 cacheItem((FeedItem)result.getData());
+                commentCallback.observeComments(itemId, new ItemCountIncrement(itemId));
+            }
             return result;
         } else {
-            // Comment loading is started only on a cache hit, not after a fetch.
             commentCallback.observeComments(itemId, new ItemCountIncrement(itemId));
             return new Response<ItemBase>(true, "success", item);
         }

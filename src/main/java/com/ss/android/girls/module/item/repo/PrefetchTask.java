@@ -71,7 +71,7 @@ public class PrefetchTask implements Runnable {
             }
           }
           List<ItemBase> itemList = new ArrayList<>();
-          // The saved order is HashMap iteration order, not feed order.
+          // The saved order is feed order: the new items first, then the old list's.
           itemList.addAll(items.values());
           itemListData.setData(itemList);
           String prefetchCache = new Gson().toJson(itemListData);

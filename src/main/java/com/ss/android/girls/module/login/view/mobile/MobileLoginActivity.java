@@ -116,9 +116,8 @@ public class MobileLoginActivity extends BaseActivity implements MobileLoginView
             PatchProxy.accessDispatch(new Object[]{mobileNumber}, this, redirect, false, 2250, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // Resubmitting the same number, or an empty one, does nothing. A second code for the same
-        // number has to come through onResendRequested.
-        if (TextUtils.isEmpty(mobileNumber) || TextUtils.equals(this.mobileNumber, mobileNumber)) {
+        // An empty number does nothing.
+        if (TextUtils.isEmpty(mobileNumber)) {
             return;
         }
         this.mobileNumber = mobileNumber;
