@@ -50,7 +50,7 @@ public final class LoginRoutes {
             if (key != null) {
                 sessions.remove(key);
             }
-            r.setCookie("sessionid", "");
+            r.setCookie("sessionid", "; Max-Age=0"); // expired: the client drops it
             JsonObject res = ok(null);
             res.addProperty("session_key", "");
             return res;

@@ -151,6 +151,15 @@ public class LoginTest {
         assertEquals(0L, main.getSharedPreferences("user_info", 0).getLong("user_id", -1));
         AppDriver.drawer(main, 0);
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("Tap to log in"));
+
+        // another user logs in in the same run: the like reaches the server as that user
+        login = openLogin(main);
+        login.findViewById(R.id.tv_mobile_phone_login).performClick();
+        phoneLogin(child(login, MobileLoginActivity.class), "13800000002");
+        AppDriver.settle(1500);
+        FeedTest.bar(FeedTest.feed(main, 0), "Weekend trip").findViewById(R.id.like).performClick();
+        AppDriver.settle(800);
+        assertTrue(Backend.likes.get(6003L).contains(1002L));
     }
 
     @Test

@@ -19,7 +19,12 @@ public class WebViewCookieHandler extends CookieHandler {
         this.cookieManager = cookieManager;
     }
 
-    /** Cookies of the host and of each parent domain (a cookie set with Domain=example reaches every *.example host). */
+    /**
+     * Cookies of the host and of each parent domain (a cookie set with Domain=example reaches every *.example host).
+     * The store may keep a copy per host that set a cookie, in the order they were set, and a parent domain's answer
+     * holds its sub-hosts' copies: so the newest copy of a name wins, and an empty one counts as none (a store that
+     * reads no Max-Age keeps an expired cookie as an empty copy).
+     */
     @Override
     public Map<String, List<String>> get(URI uri, Map<String, List<String>> requestHeaders) {
         Map<String, String> cookies = new LinkedHashMap<>();
@@ -30,13 +35,14 @@ public class WebViewCookieHandler extends CookieHandler {
                 for (String pair : cookie.split(";")) {
                     int eq = pair.indexOf('=');
                     if (eq > 0) {
-                        cookies.putIfAbsent(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                        cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
                     }
                 }
             }
             int dot = host.indexOf('.');
             host = dot < 0 ? null : host.substring(dot + 1);
         }
+        cookies.values().removeIf(String::isEmpty);
         if (cookies.isEmpty()) {
             return Collections.emptyMap();
         }
