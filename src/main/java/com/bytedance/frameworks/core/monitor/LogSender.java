@@ -129,6 +129,8 @@ public class LogSender extends Thread {
                         } catch (Exception e) {
                             Log.e(TAG, "json resolve failed:" + Log.getStackTraceString(e));
                         }
+                    } else {
+                        dbhelper.deleteLogs(id, true);
                     }
                 }
             }
