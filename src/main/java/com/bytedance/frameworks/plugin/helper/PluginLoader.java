@@ -71,10 +71,10 @@ public class PluginLoader {
    }
 
    /**
-    * Caches the ActivityThread once found and returns null if it could not be obtained. Being
-    * synchronized, only one caller fetches it at a time.
+    * Caches the ActivityThread once found and returns null if it could not be obtained. Callers
+    * may fetch it concurrently; each obtains the same ActivityThread.
     */
-   public static final synchronized Object getActivityThread() {
+   public static final Object getActivityThread() {
       if (activityThread == null) {
          try {
             activityThread = ActivityThread.currentActivityThread.invoke();
