@@ -43,6 +43,7 @@ public abstract class PatchDownloader {
         try {
             Response response = getHttpClient().newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 urlIndex++;
                 if (urls.length() > urlIndex) {
                     download(urls.getString(urlIndex), savePath);
