@@ -312,7 +312,7 @@ public class HttpAdapterClient implements IHttpClient {
                 // 302 is not counted, but 404 and 0 are.
                 if (apiError >= 400 || apiError < 200) {
                     if (Logger.debug()) {
-                        Logger.d("AppConfig", "status = " + apiError + " tr = " + throwable.getMessage());
+                        Logger.d("AppConfig", "status = " + apiError + " tr = " + (throwable != null ? throwable.getMessage() : null));
                     }
                     AppConfig.getInstance(BaseApplication.getAppContext()).handleRequestFailure(url);
                 }
