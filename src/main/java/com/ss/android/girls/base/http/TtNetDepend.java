@@ -99,7 +99,7 @@ public class TtNetDepend implements com.bytedance.ttnet.d {
         if (PatchProxy.isSupport(new Object[]{new Integer(limit), url}, this, quickRedirect, false, 325, new Class[]{Integer.TYPE, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(limit), url}, this, quickRedirect, false, 325, new Class[]{Integer.TYPE, String.class}, String.class);
         }
-        return NetworkUtils.a(-1, url);
+        return NetworkUtils.a(limit, url);
     }
 
     @Override
