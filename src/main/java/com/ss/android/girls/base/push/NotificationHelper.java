@@ -138,11 +138,16 @@ public class NotificationHelper {
 
     private static void showNextPopup() {
         Activity top = ActivityTracker.getTopActivity();
+        Activity owner = sShowingPopup != null ? sShowingPopup.getOwnerActivity() : null;
+        if (owner != null && (owner.isFinishing() || (Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()))) {
+            sShowingPopup = null;
+        }
         if (sShowingPopup != null || sPopups.isEmpty() || top == null || top.isFinishing()) {
             return;
         }
         PopupEntry entry = sPopups.remove(0);
         final Dialog dialog = new Dialog(top);
+        dialog.setOwnerActivity(top);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.push_popup);
         ((TextView) dialog.findViewById(R.id.push_popup_title)).setText(entry.title);
@@ -172,7 +177,9 @@ public class NotificationHelper {
         dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(android.content.DialogInterface d) {
-                sShowingPopup = null;
+                if (sShowingPopup == dialog) {
+                    sShowingPopup = null;
+                }
                 showNextPopup();
             }
         });
