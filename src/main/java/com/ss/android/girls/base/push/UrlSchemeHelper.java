@@ -18,7 +18,7 @@ public class UrlSchemeHelper {
                 // Only the sslocal and localsdk schemes are rewritten. Other schemes, empty input
                 // and parse failures return the input unchanged.
                 if ("sslocal".equals(scheme) || "localsdk".equals(scheme)) {
-                    urlString = urlString.replace(scheme, schemeTarget);
+                    urlString = schemeTarget + urlString.substring(scheme.length());
                 }
             } catch (Exception e) {
             }
