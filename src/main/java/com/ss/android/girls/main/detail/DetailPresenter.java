@@ -46,7 +46,7 @@ public class DetailPresenter extends BasePresenter<DetailView2> {
   FeedItem currentItem;
 
   public DetailPresenter(int type) {
-    profileCache = commentService.getProfile();
+    profileCache = commentService != null ? commentService.getProfile() : null;
 
     this.type = type;
   }
@@ -139,7 +139,7 @@ public class DetailPresenter extends BasePresenter<DetailView2> {
       PatchProxy.accessDispatch(new Object[]{new Long(itemId), comment}, this, changeQuickRedirect, false, 522, new Class[]{Long.TYPE, String.class}, Void.TYPE);
       return;
     }
-    if (loginService != null && commentService != null) {
+    if (loginService != null && commentService != null && profileService != null) {
       // Only a logged-in user posts, handled under code 2. Anyone else gets a login prompt and no
       // task runs.
       if (profileService.isLoggedIn()) {
