@@ -306,8 +306,9 @@ public class VideoDetailHolder implements View.OnClickListener, WeakHandler.IHan
             e.printStackTrace();
         }
 
-        // Only watchedTime restarts here; progressPct keeps its earlier peak.
+        // Both watchedTime and progressPct restart here for the new playback.
         watchedTime = 0;
+        progressPct = 0;
         playStartTime = System.currentTimeMillis();
     }
 
