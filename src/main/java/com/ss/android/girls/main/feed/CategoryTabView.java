@@ -218,7 +218,9 @@ public class CategoryTabView extends FrameLayout {
             indicator.post(new Runnable() {
                 @Override
                 public void run() {
-                    selectTab(currentPage == -1 ? 0 : currentPage);
+                    if (tabStrip.getChildCount() > 0) {
+                        selectTab(currentPage == -1 ? 0 : currentPage);
+                    }
                 }
             });
         }
@@ -315,9 +317,9 @@ public class CategoryTabView extends FrameLayout {
             View leftView = ((TabHolder) tabStrip.getChildAt(position).getTag()).tabView;
             int toOffset = leftView.getLeft() + (leftView.getWidth() - indicatorWidth) / 2 - indicatorLeft;
 
-            // This reads the tab to the right of position, so position + 1 must exist in the strip
-            // whenever this branch runs.
-            View rightView = ((TabHolder) tabStrip.getChildAt(position + 1).getTag()).tabView;
+            // This reads the tab to the right of position, or position itself when it is the last
+            // tab in the strip.
+            View rightView = ((TabHolder) tabStrip.getChildAt(Math.min(position + 1, tabStrip.getChildCount() - 1)).getTag()).tabView;
             int fromOffset = rightView.getLeft() + (rightView.getWidth() - indicatorWidth) / 2 - indicatorLeft;
             // This interpolates linearly between the centres of the two tabs. For example,
             // toOffset 0, fromOffset 110 and offset 0.5 give 55. The scroll path leaves indicatorX
