@@ -350,7 +350,7 @@ public enum FeedCellDepend implements FeedCellActions {
         }
         FeedItem item = getItem(itemId);
         // type 2 marks a video item
-        return (item == null || item.getItem().getType() != 2) ? null : (RankedFeedItem) item;
+        return (item == null || item.getItem() == null || item.getItem().getType() != 2) ? null : (RankedFeedItem) item;
     }
 
     /**
