@@ -77,6 +77,7 @@ public class SubTabView extends HorizontalScrollView {
         if(tabs==null||tabs.size()==0)
             return;
         contentLayout.removeAllViews();
+        selectedIndex=-1;
         this.tabs.clear();
         this.tabs.addAll(tabs);
         this.listener=listener;
@@ -105,6 +106,10 @@ public class SubTabView extends HorizontalScrollView {
         if(tabs.size()==1)
         {
             setVisibility(GONE);
+        }
+        else
+        {
+            setVisibility(VISIBLE);
         }
     }
 
