@@ -160,7 +160,9 @@ public class FollowFeedFragment extends BaseFeedFragment implements FeedListener
             refreshLayout.setVisibility(View.GONE);
             loginViewContainer.setVisibility(View.VISIBLE);
             if (getActivity() != null) {
-                loginViewContainer.addView(loginService.createLoginView(getActivity()));
+                if (loginViewContainer.getChildCount() == 0) {
+                    loginViewContainer.addView(loginService.createLoginView(getActivity()));
+                }
             } else {
                 // Not attached yet, so onResume adds the view.
                 pendingLoginView = true;
