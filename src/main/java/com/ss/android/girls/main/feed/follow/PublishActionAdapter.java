@@ -41,6 +41,7 @@ public class PublishActionAdapter implements FollowFeedFragment.PublishActionLis
         }
         // The card is removed first, then the publishing count is lowered.
         fragment.refreshFeed();
+        fragment.publishStatus = null;
         PublishStatusHelper.INSTANCE.cancel(task);
     }
 }
