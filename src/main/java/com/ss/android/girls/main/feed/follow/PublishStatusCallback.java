@@ -47,6 +47,7 @@ public class PublishStatusCallback implements PublishListener {
         }
         // The card is removed on success even while logged out.
         fragment.refreshFeed();
+        fragment.publishStatus = null;
         if (fragment.getActivity() != null && fragment.hasProfile) {
             PublishStatusHelper.INSTANCE.showShareDialog(fragment.getActivity(), task);
         } else {
