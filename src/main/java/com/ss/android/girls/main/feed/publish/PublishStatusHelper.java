@@ -79,7 +79,9 @@ public enum PublishStatusHelper implements Handler.Callback {
         mPublishCallback = new PublishCallbackProxy(this);
         // This runs once, when INSTANCE is first used, so all service events for the process
         // arrive through this one proxy.
-        mPublishService.registerPublishCallback(mPublishCallback);
+        if (mPublishService != null) {
+            mPublishService.registerPublishCallback(mPublishCallback);
+        }
     }
 
     @Override
