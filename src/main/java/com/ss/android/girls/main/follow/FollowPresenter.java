@@ -171,14 +171,14 @@ public class FollowPresenter extends BasePresenter<FollowView>{
                 if (message.obj instanceof Response && ((Response) message.obj).isSuccess()) {
                     // Data here is the row position set by FollowUserTask, not a server payload.
                     getView().onFollowResult(true, (int) ((Response) message.obj).getData());
-                } else {
+                } else if (message.obj instanceof Response) {
                     getView().onFollowResult(false, (int) ((Response) message.obj).getData());
                 }
                 break;
             case 4:
                 if (message.obj instanceof Response && ((Response) message.obj).isSuccess()) {
                     getView().onUnfollowResult(true, (int) ((Response) message.obj).getData());
-                } else {
+                } else if (message.obj instanceof Response) {
                     getView().onUnfollowResult(false, (int) ((Response) message.obj).getData());
                 }
                 break;
