@@ -112,6 +112,9 @@ public class FollowerActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 792, new Class[0], void.class);
             return;
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         FollowFragment fragment = new FollowFragment();
         Bundle bundle = new Bundle();
