@@ -55,7 +55,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
         super.onActivityCreated(savedInstanceState);
         // The listener is also added here because setScrollListener may run before the
         // RecyclerView exists.
-        if (recyclerView != null) {
+        if (recyclerView != null && scrollListener != null) {
             recyclerView.addOnScrollListener(scrollListener);
         }
         // The binding is applied before the pending cell, so a cell from setCell wins over the one
