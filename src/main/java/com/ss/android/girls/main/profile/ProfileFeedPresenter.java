@@ -25,6 +25,7 @@ public class ProfileFeedPresenter extends FeedPresenter {
                     new Class[]{long.class}, void.class);
             return;
         }
+        this.userId = uid;
         submitForResult(new ProfileFeedLatestCallable(this, uid), 1);
     }
 
@@ -35,7 +36,7 @@ public class ProfileFeedPresenter extends FeedPresenter {
                     new Class[]{long.class}, void.class);
             return;
         }
-        // Only loadMore records the uid. detachView releases the data source under this recorded
+        // Both load methods record the uid. detachView releases the data source under this recorded
         // value.
         this.userId = uid;
         submitForResult(new ProfileFeedMoreCallable(this, uid), 2);
