@@ -114,8 +114,8 @@ public class ProfileHeaderHolder extends CellViewHolder {
                 descView.setText(cell.getSignature());
             }
 
-            followingCountView.setText(Integer.toString(cell.getFollowerCount()));
-            followerCountView.setText(Integer.toString(cell.getFollowingCount()));
+            followingCountView.setText(Integer.toString(cell.getFollowingCount()));
+            followerCountView.setText(Integer.toString(cell.getFollowerCount()));
             likeCountView.setText(Integer.toString(cell.getPageCount()));
 
             // Each branch sets text, selected state and compound drawable, so none of these three
