@@ -36,7 +36,7 @@ public class AuthFetchTask implements Runnable {
             String response = NetworkUtils.executeGet(1024, "https://i.api.example/girls/openapi/get_auth");
             JSONObject responseJson = new JSONObject(response);
             // Only status_code 0 continues, and a missing code reads as -1. A failed status, a
-            // missing "data" object or any exception ends here without telling the view.
+            // missing "data" object or any exception is reported to the view as a failed upload.
             if (responseJson.optInt("status_code", -1) == 0) {
                 JSONObject dataObject = responseJson.optJSONObject("data");
                 if (dataObject != null) {
@@ -47,15 +47,21 @@ public class AuthFetchTask implements Runnable {
                         if (view != null) {
                             view.onAvatarUploaded(false, null);
                         }
+                        return;
                     } else {
                         // The upload is started from the presenter's handler, not from this
                         // background thread.
                         presenter.handler.post(new AuthUploadTask(this, authSha1));
+                        return;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        ModifyInfoView view = presenter.getView();
+        if (view != null) {
+            view.onAvatarUploaded(false, null);
         }
     }
 }
