@@ -262,7 +262,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 881, new Class[0], Boolean.TYPE)).booleanValue();
         } else if (avatarUrl != null) {
             return true;
-        } else if (!descInput.getText().toString().equals(userProfile.getDescription())) {
+        } else if (!descInput.getText().toString().equals(userProfile.getDescription() == null ? "" : userProfile.getDescription())) {
             return true;
         } else if (!usernameInput.getText().toString().equals(userProfile.getScreenName())) {
             return true;
