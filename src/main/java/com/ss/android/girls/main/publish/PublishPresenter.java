@@ -286,6 +286,9 @@ public class PublishPresenter implements PublishUiController {
             return (JSONObject) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, 1001, new Class[]{NetworkUtils.NetworkType.class}, JSONObject.class);
         }
         String type_str = type == NetworkUtils.NetworkType.WIFI ? "wifi" : type == NetworkUtils.NetworkType.MOBILE_4G ? "_4g" : "mobile";
+        if (this.settings == null) {
+            return new JSONObject();
+        }
         JSONObject jsonPostParams = this.settings.getSetting("neihan_post_params", AppParams.emptyDefaults);
         if (jsonPostParams.has(type_str)) {
             return jsonPostParams.optJSONObject(type_str);
