@@ -88,7 +88,9 @@ public class MediaHelper {
       } else {
          if(instance == null) {
             synchronized(MediaHelper.class) {
-               instance = new MediaHelper();
+               if(instance == null) {
+                  instance = new MediaHelper();
+               }
             }
          }
 
@@ -194,7 +196,7 @@ public class MediaHelper {
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
          }
 
-         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(mediaFile.getParent())));
+         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mediaFile.getParentFile())));
       }
    }
 
