@@ -124,9 +124,14 @@ public class User {
             // as equal.
             return TextUtils.equals(this.screenName, user.getScreenName())
                     && this.following == user.isFollowing()
-                    && this.avatar.equals(user.getAvatar());
+                    && (this.avatar == null ? user.getAvatar() == null : this.avatar.equals(user.getAvatar()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (screenName != null ? screenName.hashCode() : 0) + (following ? 1 : 0);
     }
     /**
      * Every PatchProxy call in User reads this field. UserBuilder declares its own.
