@@ -78,7 +78,7 @@ public class DataInfo {
             dataInfo.videoMetas = new ArrayList<>();
             JSONObject videoListObject = jsonObject.optJSONObject("video_list");
             // Keys are 1-based: with count 3 it reads video_1, video_2 and video_3.
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; videoListObject != null && i < count; i++) {
                 VideoMeta meta = VideoMeta.fromJson(videoListObject.optJSONObject("video_" + (i + 1)));
                 // Entries that VideoMeta.fromJson rejects are skipped, so the list can hold fewer
                 // than count items.
