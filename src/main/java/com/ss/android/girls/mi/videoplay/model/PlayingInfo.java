@@ -33,6 +33,8 @@ public class PlayingInfo {
         height = builder.height;
         maxWidth = builder.maxWidth;
         maxHeight = builder.maxHeight;
+        duration = builder.duration;
+        preloadResolution = builder.preloadResolution;
     }
 
     public String getPath() {
@@ -118,6 +120,8 @@ public class PlayingInfo {
         private int height;
         private int maxWidth;
         private int maxHeight;
+        private int duration;
+        private int preloadResolution;
 
         public Builder path(String path) {
             this.path = path;
@@ -161,6 +165,16 @@ public class PlayingInfo {
 
         public Builder maxHeight(int maxHeight) {
             this.maxHeight = maxHeight;
+            return this;
+        }
+
+        public Builder duration(int duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public Builder preloadResolution(int preloadResolution) {
+            this.preloadResolution = preloadResolution;
             return this;
         }
 
