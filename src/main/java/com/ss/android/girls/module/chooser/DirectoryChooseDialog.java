@@ -90,6 +90,8 @@ public class DirectoryChooseDialog extends AlertDialog {
                         .setImageRequest(request)
                         .build();
                 thumb.setController(controller);
+            } else {
+                thumb.setController(null);
             }
 
         }
