@@ -372,11 +372,14 @@ public class MediaChooserAdapter extends BaseAdapter {
             viewHolder.typeIndicator.setVisibility(View.INVISIBLE);
             viewHolder.durationText.setVisibility(View.INVISIBLE);
             viewHolder.selectedIndicator.setVisibility(View.INVISIBLE);
+            viewHolder.clickArea.setOnClickListener(null);
+            viewHolder.clickArea.setClickable(false);
             viewHolder.shadowView.setVisibility(View.INVISIBLE);
         } else {
             // Clears the padding a recycled camera cell may have left.
             viewHolder.thumbnail.setPadding(0, 0, 0, 0);
             viewHolder.thumbnail.getHierarchy().setBackgroundImage((Drawable) null);
+            viewHolder.thumbnail.setBackground(null);
             viewHolder.durationText.setVisibility(View.INVISIBLE);
             if (selectedItems.contains(mediaItem)) {
                 viewHolder.selectedIndicator.setSelected(true);
