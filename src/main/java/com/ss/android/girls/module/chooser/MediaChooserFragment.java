@@ -214,12 +214,12 @@ public class MediaChooserFragment extends com.bytedance.ies.uikit.base.BaseFragm
     }
 
     /**
-     * refreshMediaList puts a capture tile at index 0 for chooser types 4, 5 and 8, so for the
-     * types this helper accepts, one is subtracted to turn a grid position into an index into the
+     * refreshMediaList puts a capture tile at index 0 for chooser types 4, 5 and 8, so for those
+     * types, one is subtracted to turn a grid position into an index into the
      * media list alone.
      */
     void openPreview(int position) {
-        boolean isPhotoPreview = MediaHelper.isTypeOneFourFiveOrEight(chooserType);
+        boolean isPhotoPreview = 4 == chooserType || 5 == chooserType || 8 == chooserType;
         LocalImagePreviewActivity.startForResult(getActivity(), this, requestPreviewImage, mediaType, false,
                 isPhotoPreview ? position - 1 : position, maxSelectCount);
     }
