@@ -79,7 +79,7 @@ public class MediaDirectory {
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 1356, new Class[]{MediaItem.class}, Void.TYPE);
         } else {
             // Only the first item added becomes the cover, unless the constructor already set one.
-            if (items.isEmpty())
+            if (items.isEmpty() && firstItem == null)
                 firstItem = item;
             items.add(item);
             selectedCount++;
