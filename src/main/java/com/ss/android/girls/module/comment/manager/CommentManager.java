@@ -296,9 +296,9 @@ public class CommentManager {
         SparseArray<LongSparseArray<Comment>> map = commentCache.get(itemId);
         if (map != null) {
             map.remove(key);
-            if (map.size() == 0) {
-                callbacks.remove(itemId);
-            }
+        }
+        if (map == null || map.size() == 0) {
+            callbacks.remove(itemId);
         }
 
         SparseBooleanArray hasMoreArray = hasMoreCache.get(itemId);
