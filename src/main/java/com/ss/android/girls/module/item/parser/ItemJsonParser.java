@@ -100,7 +100,7 @@ public class ItemJsonParser {
 
                         if (cellType == 1) {
                             JSONObject itemJson = entity.optJSONObject("item");
-                            int itemType = itemJson.optInt("item_type");
+                            int itemType = itemJson == null ? 0 : itemJson.optInt("item_type");
                             // item type 1 is a note, 2 is a video
                             if (itemType == 1) {
                                 item = parseNote(itemJson, nested);
