@@ -529,8 +529,10 @@ public class FeedRepoManager {
       hasMoreByList.remove(listId);
       listeners.remove(listId);
       pageIndexes.delete(listId);
-      minTimes.delete(listId);
-      maxTimes.delete(listId);
+      synchronized (this) {
+        minTimes.delete(listId);
+        maxTimes.delete(listId);
+      }
     }
   }
 
