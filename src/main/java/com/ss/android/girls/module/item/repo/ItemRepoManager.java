@@ -137,7 +137,7 @@ public class ItemRepoManager {
         }
         if (item != null) {
             Logger.i("ItemRepoManager", "cache item " + item.getItem().getId() + " to ItemRepoManager");
-            FeedItem i = (FeedItem)items.get(item.getItem().getId());
+            FeedItem i = (FeedItem)cachedItem(item.getItem().getId());
             if (i != null) {
                 ItemStats stats = item.getItem().getStats();
                 ItemFlag flag = item.getItem().getRelation();
@@ -155,7 +155,7 @@ public class ItemRepoManager {
                 profileCallback.saveUser(profile);
                 profileCallback.registerCallback(profile.getUserId(), new ItemProfileUpdate(item.getItem().getId()));
             }
-            items.put(item.getItem().getId(), item);
+            storeItem(item.getItem().getId(), item);
         }
     }
 
@@ -197,7 +197,7 @@ public class ItemRepoManager {
             return ((Boolean)PatchProxy.accessDispatch(new Object[]{Byte.valueOf(postLike ? (byte) 1 : (byte) 0), Long.valueOf(itemId)}, this, changeRedirect, false, 1466, new Class[]{Boolean.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
         } else {
             FeedItem item;
-            if ((item = (FeedItem)items.get(itemId)) == null) {
+            if ((item = (FeedItem)cachedItem(itemId)) == null) {
             } else if (item.getItem() == null) {
             } else if (item.getItem().getAuthor() == null) {
             } else {
@@ -226,12 +226,11 @@ public class ItemRepoManager {
         }
         long itemId = ((Long) message.obj).longValue();
         int type = message.arg1;
-        FeedItem item = (FeedItem)items.get(itemId);
+        FeedItem item = (FeedItem)cachedItem(itemId);
         if (item == null) {
             return;
         }
-        boolean like = item.getItem().getRelation().isFlagged();
-        item.getItem().getRelation().setFlagged(!like);
+        item.getItem().getRelation().setFlagged(type == 4);
         int likeCount = item.getItem().getStats().getLikeCount();
         if (type == 4)
             likeCount++;
@@ -270,7 +269,7 @@ public class ItemRepoManager {
 
         int type = message.arg1;
         long itemId = (Long)message.obj;
-        FeedItem item = (FeedItem)items.get(itemId);
+        FeedItem item = (FeedItem)cachedItem(itemId);
         if (item == null) {
             return;
         }
@@ -309,7 +308,7 @@ public class ItemRepoManager {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(itemId)}, this, changeRedirect, false, 1470, new Class[]{Long.TYPE}, Response.class)) {
             return (Response<ItemBase>) PatchProxy.accessDispatch(new Object[]{Long.valueOf(itemId)}, this, changeRedirect, false, 1470, new Class[]{Long.TYPE}, Response.class);
         }
-        ItemBase item = (ItemBase)items.get(itemId);
+        ItemBase item = (ItemBase)cachedItem(itemId);
         if (item == null)
             return new Response<ItemBase>(false, context.getString(R.string.action_fail), null);
         else
@@ -324,7 +323,7 @@ public class ItemRepoManager {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(itemId)}, this, changeRedirect, false, 1471, new Class[]{Long.TYPE}, Response.class)) {
             return (Response<ItemBase>) PatchProxy.accessDispatch(new Object[]{Long.valueOf(itemId)}, this, changeRedirect, false, 1471, new Class[]{Long.TYPE}, Response.class);
         }
-        ItemBase item = (ItemBase)items.get(itemId);
+        ItemBase item = (ItemBase)cachedItem(itemId);
         if (item == null) {
             Response<ItemBase> result = ItemApi.getInstance().fetchItemDetail(context, itemId);
             if (result.isSuccess()) {
@@ -368,6 +367,18 @@ public class ItemRepoManager {
         Response<Object> result = ItemApi.getInstance().deleteItem(context, itemId);
         Logger.i("ItemRepoManager", "delete item " + itemId + " " + result.isSuccess());
         return result;
+    }
+
+    private FeedItem cachedItem(long itemId) {
+        synchronized (items) {
+            return items.get(itemId);
+        }
+    }
+
+    private void storeItem(long itemId, FeedItem item) {
+        synchronized (items) {
+            items.put(itemId, item);
+        }
     }
 
     /**
