@@ -77,8 +77,9 @@ public class PrefetchTask implements Runnable {
           String prefetchCache = new Gson().toJson(itemListData);
           ItemListCache.getInstance().saveItemList(owner.context, listId, prefetchCache);
         } else {
-          // On a cache miss the saved record carries only the cursors and has-more, with no items.
+          // On a cache miss the saved record carries the new items, the cursors and has-more.
           ItemListData itemListData = new ItemListData();
+          itemListData.setData(new ArrayList<ItemBase>(items.values()));
           itemListData.setMaxTime(maxTime);
           itemListData.setMinTime(minTime);
           itemListData.setHasMore(true);
