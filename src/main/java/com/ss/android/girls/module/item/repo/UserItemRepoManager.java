@@ -349,7 +349,7 @@ public class UserItemRepoManager {
                 }
             }
 
-            Logger.i("UserItemRepoManager", "after  clean data user id " + userId + " key " + userKey + " type " + type + " items data size is " + data.getData().size());
+            Logger.i("UserItemRepoManager", "after  clean data user id " + userId + " key " + userKey + " type " + type + " items data size is " + (itemList == null ? 0 : itemList.size()));
         }
     }
 
