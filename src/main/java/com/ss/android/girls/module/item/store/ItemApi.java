@@ -189,6 +189,9 @@ public class ItemApi {
             return new Response<ItemBase>(false, context.getString(R.string.action_fail), null);
         }
         JSONObject itemJson = dataJson.optJSONObject("item");
+        if(itemJson == null){
+            return new Response<ItemBase>(false, context.getString(R.string.action_fail), null);
+        }
         int itemType = itemJson.optInt("item_type");
         com.ss.android.girls.mi.item.model.bean.FeedItem itemEntity = null;
         ItemBase item = null;
