@@ -89,11 +89,15 @@ public class ItemListCache {
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            // A single read call fills a 512000-byte buffer, so at most that many bytes of the
-            // file are taken.
+            // Reads until a 512000-byte buffer is full or the file ends, so at most that many bytes
+            // of the file are taken.
             byte[] buffer = new byte[512000];
-            fileInputStream.read(buffer);
-            feedJson = new String(buffer);
+            int total = 0;
+            int count;
+            while (total < buffer.length && (count = fileInputStream.read(buffer, total, buffer.length - total)) != -1) {
+                total += count;
+            }
+            feedJson = new String(buffer, 0, total);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
