@@ -169,6 +169,7 @@ public class MobileLogin {
             String response = NetworkUtils.executeGet(1024 * 50, "https://i.service.example/girls/user/check_in");
             if (response == null) {
                 Logger.i("MobileLoginModel", "check in for user " + userId + "failed");
+                return;
             }
             JSONObject json = new JSONObject(response);
             json.optInt("status_code", -1);
