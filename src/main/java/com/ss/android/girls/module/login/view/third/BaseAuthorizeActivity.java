@@ -59,6 +59,7 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements Auth
         platform = getIntent().getStringExtra("platform");
         // False means authorization could not start, so the screen closes at once.
         if (!presenter.authorize(this)) {
+            loadingDialog.dismiss();
             finish();
         }
     }
