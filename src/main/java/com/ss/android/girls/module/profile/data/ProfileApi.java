@@ -112,7 +112,7 @@ public class ProfileApi {
             try {
                 String del = NetworkUtils.executePost(512000, urlBuilder.toString(), params);
                 if (TextUtils.isEmpty(del)) {
-                    return null;
+                    return new Response(false, context.getString(R.string.modify_user_fail), null, BundleUtils.createBundle("error_code", 4));
                 }
                 // Parsing happens inside the try here, so malformed JSON lands in the catch and
                 // returns modify_user_fail with error_code 4.
