@@ -106,10 +106,14 @@ public class ProfileCache {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(userCache);
-                // reads at most 50 KB of the cached profile
-                byte[] buffer = new byte[51200];
-                fis.read(buffer);
-                data = new String(buffer);
+                // reads the whole cached profile
+                byte[] buffer = new byte[(int) userCache.length()];
+                int total = 0;
+                int n;
+                while (total < buffer.length && (n = fis.read(buffer, total, buffer.length - total)) > 0) {
+                    total += n;
+                }
+                data = new String(buffer, 0, total);
                 if (fis != null) {
                     try {
                         fis.close();
