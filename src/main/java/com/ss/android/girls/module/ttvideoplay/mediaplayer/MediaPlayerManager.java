@@ -48,8 +48,8 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
 
     private boolean playing;
     /**
-     * -1 means no preload task has been looked up. Only the network branch of play assigns it, and
-     * it keeps that value afterwards.
+     * -1 means no preload task is held. The network branch of play assigns it; other sources and
+     * a released file cite set it back to -1.
      */
     private long preloadTaskHandle = -1;
 
@@ -140,6 +140,8 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
             retMsg = Integer.toString(engineType);
             player = new e_2(context.getApplicationContext(), engineType);
             player.a(this);
+            usePreload = false;
+            preloadTaskHandle = -1;
             if (playingConfig.isGifMode()) {
                 player.a(Resolution.High);
                 player.c(playingInfo.getPath());
@@ -158,9 +160,8 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
                 com.ss.ttvideoengine.d.a item = VideoPreloadServiceImpl.getInstance().getPreloaderItem(preloadTaskHandle);
                 if (item != null) {
                     Logger.d("MediaPlay_SdkMediaPlayerManager","2 play taskhandle:" + preloadTaskHandle + " videoId:" + playingInfo.getVideoId());
-                    // This retain is paired with the releaseFileCite calls in cancelAllActions and
-                    // in d(). Those calls skip gif mode only, so they also run for sources that
-                    // never took this branch.
+                    // This retain is paired with releasePreloadCite, which releases only while
+                    // usePreload is set and the handle is still held.
                     VideoPreloadServiceImpl.getInstance().retainFileCite(preloadTaskHandle);
                     player.a(item);
                     usePreload = true;
@@ -208,6 +209,13 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
                 return Resolution.SuperHigh;
             default:
                 return Resolution.Standard;
+        }
+    }
+
+    private void releasePreloadCite() {
+        if (usePreload && preloadTaskHandle != -1) {
+            VideoPreloadServiceImpl.getInstance().releaseFileCite(preloadTaskHandle);
+            preloadTaskHandle = -1;
         }
     }
 
@@ -262,6 +270,7 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
             player.d();
             player.e();
             player = null;
+            releasePreloadCite();
             Logger.d("MediaPlay_SdkMediaPlayerManager","releaseMediaPlayerWhenPlay remove MSG_UPDATE_PROGRESS");
             // Pending progress ticks are dropped so that the polling loop does not outlive this
             // player.
@@ -320,8 +329,9 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
                     listener.onCancelDone();
                 }
                 if (!playingConfig.isGifMode()) {
-                    VideoPreloadServiceImpl.getInstance().releaseFileCite(preloadTaskHandle);
+                    releasePreloadCite();
                 }
+                this.cancelCondition = 100;
                 VideoLogRecorder.RECORDER.addTrace("cancelAllActions engine null condition:" + cancelCondition);
                 return;
             } else if (player.f()) {
@@ -333,8 +343,9 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
                     listener.onCancelDone();
                 }
                 if (!playingConfig.isGifMode()) {
-                    VideoPreloadServiceImpl.getInstance().releaseFileCite(preloadTaskHandle);
+                    releasePreloadCite();
                 }
+                this.cancelCondition = 100;
                 retMsg = "sysPlayer";
             } else if (cancelCondition == 2) {
                 player.d();
@@ -345,8 +356,9 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
                     listener.onCancelDone();
                 }
                 if (!playingConfig.isGifMode()) {
-                    VideoPreloadServiceImpl.getInstance().releaseFileCite(preloadTaskHandle);
+                    releasePreloadCite();
                 }
+                this.cancelCondition = 100;
                 retMsg = "cancel";
             } else {
                 player.c();
@@ -487,6 +499,7 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
             case 1:
                 // Entering state 1 starts the progress loop, which keeps running until something
                 // removes the message.
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 playing = true;
                 if (listener != null) {
@@ -618,7 +631,7 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
         // is sent right after onComplete.
         handler.removeMessages(MSG_UPDATE_PROGRESS);
         if (playingConfig != null && !playingConfig.isGifMode()) {
-            VideoPreloadServiceImpl.getInstance().releaseFileCite(preloadTaskHandle);
+            releasePreloadCite();
         }
         if (listener != null) {
             listener.onComplete();
