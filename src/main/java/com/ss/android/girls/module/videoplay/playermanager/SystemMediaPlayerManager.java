@@ -356,6 +356,7 @@ public class SystemMediaPlayerManager implements IMediaPlayerManager, MediaPlaye
             listener.onSeekComplete(getCurrentPosition());
         }
         if (player.isPlaying()) {
+            handler.removeCallbacks(progressTask);
             handler.post(progressTask);
         }
     }
