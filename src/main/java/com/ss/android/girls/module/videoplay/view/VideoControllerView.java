@@ -257,6 +257,7 @@ public class VideoControllerView extends RelativeLayout implements WeakHandler.I
             mPlayerController.seekTo((int) newposition);
             // Cleared after every seek so the next drag starts from 0.
             mSeekProgress = 0;
+            show();
         }
     }
 
