@@ -25,13 +25,10 @@ public class RunnableTask implements Callable<Object> {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 2458, new Class[0], Object.class)) {
             return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 2458, new Class[0], Object.class);
         }
-        // Failures of the runnable are swallowed; finished tasks of the token are still cleaned up.
+        // Failures of the runnable are passed on; finished tasks of the token are still cleaned up.
         try {
-            // Because Throwable is caught too, the FutureTask never records a failure, and get()
-            // yields null.
+            // Any failure passes on to the FutureTask, which records it for get().
             this.runnable.run();
-        } catch (Exception e) {
-        } catch (Throwable e) {
         } finally {
             this.owner.removeDoneTasks(this.token);
         }
