@@ -6,7 +6,7 @@ import com.ss.android.share.core.api.ShareChannel;
 
 public class ShareTimestamp {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public String shareTimestamp;
+    public static String shareTimestamp;
 
     /**
      * Only the two WEIXIN channel types take a time, as epoch milliseconds in decimal. Any other
@@ -16,7 +16,7 @@ public class ShareTimestamp {
         if (PatchProxy.isSupport(new Object[]{channel}, null, changeQuickRedirect, true, 1260, new Class[]{ShareChannel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{channel}, null, changeQuickRedirect, true, 1260, new Class[]{ShareChannel.class}, Void.TYPE);
         } else if (channel == ShareChannel.WEIXIN || channel == ShareChannel.WEIXIN_MOMENTS) {
-            new ShareTimestamp().shareTimestamp = String.valueOf(System.currentTimeMillis());
+            shareTimestamp = String.valueOf(System.currentTimeMillis());
         }
     }
 }
