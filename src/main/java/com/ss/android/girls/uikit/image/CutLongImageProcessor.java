@@ -76,8 +76,8 @@ public class CutLongImageProcessor implements Postprocessor {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2319, new Class[0], CacheKey.class)) {
             return (CacheKey) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2319, new Class[0], CacheKey.class);
         }
-        // For example, prefix "feed" and maxHeight 1000 give the key "feed_1000".
-        return new SimpleCacheKey(cacheKeyPrefix + '_' + maxHeight);
+        // For example, prefix "feed", maxHeight 1000 and gravity 17 give the key "feed_1000_17".
+        return new SimpleCacheKey(cacheKeyPrefix + '_' + maxHeight + '_' + gravity);
     }
 
 }
