@@ -30,13 +30,17 @@ public class FastBlur {
             height = (int) (height * 0.07d);
         }
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(sentBitmap, width, height, true);
-        Bitmap bitmap2 = Bitmap.createBitmap(scaledBitmap);
+        Bitmap bitmap2 = scaledBitmap.copy(scaledBitmap.getConfig(), true);
         try {
             blurPixels(scaledBitmap, bitmap2, radius);
-            scaledBitmap.recycle();
+            if (scaledBitmap != sentBitmap) {
+                scaledBitmap.recycle();
+            }
             return bitmap2;
         } catch (Exception e) {
-            scaledBitmap.recycle();
+            if (scaledBitmap != sentBitmap) {
+                scaledBitmap.recycle();
+            }
             bitmap2.recycle();
             return null;
         }
