@@ -39,7 +39,7 @@ public class ImageGridLayout extends ViewGroup {
         if (leftOffset < 0) {
             leftOffset = 0;
         }
-        if (maxItemSize < 0) {
+        if (maxItemSize <= 0) {
             maxItemSize = 180;
         }
         // The single-image size is capped at half the screen; this cap can only lower it further.
@@ -89,7 +89,7 @@ public class ImageGridLayout extends ViewGroup {
         // maxItemSize.
         swidth = Math.min((screenWidth - leftOffset - 2 * columnSpacing) / 3, maxItemSize);
         // Compared with a tolerance because ratio is a double; a ratio of 1 keeps square cells.
-        if (Math.abs(ratio - 1) > 0.000001) {
+        if (ratio > 0 && Math.abs(ratio - 1) > 0.000001) {
             sheight = (int) (swidth / ratio);
         } else {
             sheight = swidth;
