@@ -73,7 +73,7 @@ public class ToastUtils {
         }
         String str = null;
         // An id of 0 or less leaves the text null, so only the icon, if any, is shown.
-        if (stringResId > 0) {
+        if (stringResId > 0 && context != null) {
             str = context.getString(stringResId);
         }
         showToast(context, str, imageResource);
