@@ -6,6 +6,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -23,11 +24,20 @@ public class SsProperties {
      * every lookup returns null or the caller's default.
      */
     private SsProperties(Context context) {
+        InputStream in = null;
         try {
             context = context.getApplicationContext();
-            this.properties.load(context.getAssets().open("ss.properties"));
+            in = context.getAssets().open("ss.properties");
+            this.properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
