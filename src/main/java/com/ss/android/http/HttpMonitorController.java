@@ -44,6 +44,7 @@ public class HttpMonitorController implements WeakHandler.IHandler, PushLifecycl
         }
 
         this.context.getContentResolver().unregisterContentObserver(this.portObserver);
+        sMonitorPort = 0;
     }
 
     /**
@@ -72,6 +73,7 @@ public class HttpMonitorController implements WeakHandler.IHandler, PushLifecycl
                         try {
                             this.server.start();
                         } catch (Throwable ignored) {
+                            sMonitorPort = 0;
                         }
                     }
                 }
