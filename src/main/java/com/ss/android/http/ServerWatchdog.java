@@ -30,6 +30,7 @@ public class ServerWatchdog implements Runnable {
             this.server.handler.postDelayed(this, 300000L);
         } catch (Exception e) {
             e.printStackTrace();
+            this.server.handler.postDelayed(this, 300000L);
         }
 
     }
