@@ -71,6 +71,7 @@ public class ImageCacheManager implements WeakHandler.IHandler {
         }
         
         synchronized (sizeLock) {
+            cacheSize = (int) size;
             if (cacheSize != notifiedSize) {
                 notifiedSize = cacheSize;
                 ImageStorage cacheOwner = null;
