@@ -476,7 +476,7 @@ public class ImageLoader implements WeakHandler.IHandler {
                     } catch (Exception e) {
                         // ignore
                     }
-                } else {
+                } else if (bitmap == null) {
                     bitmap = null;
                 }
             }
