@@ -6,6 +6,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -23,10 +24,19 @@ public class AppProperties {
      * returns its default.
      */
     private AppProperties(Context context) {
+        InputStream in = null;
         try {
-            properties.load(context.getApplicationContext().getAssets().open("ss.properties"));
+            in = context.getApplicationContext().getAssets().open("ss.properties");
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
