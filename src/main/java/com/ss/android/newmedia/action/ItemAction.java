@@ -57,10 +57,14 @@ public class ItemAction {
     	try {
     		JSONObject jsonObject = new JSONObject(extraJson);
     		if(isDislike()) {
-    			// A dislike without filter_words yields "", which new JSONArray rejects, so the
-    			// catch below also skips extra, ad_id and clicked.
+    			// A dislike without a usable filter_words leaves filterWords null; extra, ad_id
+    			// and clicked are still read.
     			String filterWordsStr = jsonObject.optString("filter_words");
-    			filterWords = new JSONArray(filterWordsStr);
+    			try {
+    				filterWords = new JSONArray(filterWordsStr);
+    			} catch (Exception e) {
+    				Logger.e("ItemActionV3", "exception in extractExtra : " + e.toString());
+    			}
     		}
     		if(needsExtra()) {
     			extra = jsonObject.optString("extra");
