@@ -119,6 +119,9 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
 		 */
 
         synchronized (lock) {
+            if (runningTasks.contains(downloadRequest)) {
+                return 1;
+            }
             runningTasks.add(downloadRequest);
         }
 
@@ -272,6 +275,9 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
     private boolean saveContent(final DownloadRequest downloadRequest, final Response response,
                                 boolean isWifi) {
         if (response == null || !(response.code() == 200 || response.code() == 206)) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return false;
         }
 
@@ -295,6 +301,8 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
                 if (byteLimitEnd != -1) {
                     size = Long.parseLong(contentRange.substring(byteLimitEnd + 1));
                 }
+            } else if (response.code() == 200) {
+                size = entity.contentLength();
             }
             if (size > Integer.MAX_VALUE) {
                 size = Integer.MAX_VALUE;
@@ -312,6 +320,9 @@ public class DownloadTask extends AsyncTask<DownloadRequest, Integer, Integer> {
              */
             tmpFileBuff = new RandomAccessFile(resourceFile, "rw");
             // tmpFileBuff是RandomAccessFile，可以指定写入位置
+            if (response.code() == 200) {
+                tmpFileBuff.setLength(0);
+            }
             tmpFileBuff.seek(resourceFile.length());
 
             byte[] buffer = new byte[4096];
