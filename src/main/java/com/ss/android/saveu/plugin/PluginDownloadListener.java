@@ -57,6 +57,7 @@ public class PluginDownloadListener implements DownloadListener {
                 EventReporter.getInstance(manager.context).getCallback().onDownloadStatus(pluginName, versionCode, DownloadStatus.STATUS_FAILED, DownloadStatus.PROGRESS_FAILED, "check md5 failed");
             }
             PluginReporter.report(1, -1, "插件下载完成,MD5校验失败", pluginName, versionCode);
+            file.delete();
         }
     }
 
