@@ -12,7 +12,7 @@ import java.io.File;
 import org.json.JSONArray;
 
 public class PluginManager {
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
 
     public static PluginManager getInstance(Context context) {
         if (instance == null) {
@@ -57,7 +57,7 @@ public class PluginManager {
                 if (file.getName().contains(pluginName)) {
                     String pluginPath = file.getPath();
                     PackageInfo info = context.getPackageManager().getPackageArchiveInfo(pluginPath, 0);
-                    if (TextUtils.equals(info.packageName, pluginName) && info.versionCode == versionCode) {
+                    if (info != null && TextUtils.equals(info.packageName, pluginName) && info.versionCode == versionCode) {
                         isInstalled = true;
                         break;
                     }
