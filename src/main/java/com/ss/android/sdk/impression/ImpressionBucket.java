@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.bytedance.common.utility.StringUtils;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class ImpressionBucket {
     public int listType;
     public String key;
-    private Map<String, ImpressionItem> entries;
+    private Map<String, ImpressionItem> entries = new LinkedHashMap<>();
 
     /**
      * Items with a time of 0 or less are skipped. If building fails partway, the partial array is
