@@ -202,12 +202,17 @@ public class ImpressionHelper implements WeakHandler.IHandler {
                     synchronized (packingState) {
                         pendingImpressions = records;
                         packingState.set(0);
-                        packingState.notify();
+                        packingState.notifyAll();
                     }
                     // A pack counts as a flush and restarts the flush interval.
                     handler.removeMessages(MSG_FLUSH_IMPRESSION);
                     lastFlushTime = System.currentTimeMillis();
                     flushScheduled = false;
+                } else {
+                    synchronized (packingState) {
+                        packingState.set(0);
+                        packingState.notifyAll();
+                    }
                 }
                 break;
             case MSG_FLUSH_IMPRESSION:
