@@ -86,6 +86,14 @@ public class TTVideoUploader implements Handler.Callback {
 
     private static void _start(long handle) {
         Session session = sSessions.get(handle);
+        if (session != null && session.stopped) {
+            Session fresh = new Session(session.uploader);
+            fresh.strings.putAll(session.strings);
+            fresh.ints.putAll(session.ints);
+            fresh.poster = session.poster;
+            sSessions.put(handle, fresh);
+            session = fresh;
+        }
         if (session != null) {
             new Thread(session, "TTVideoUploader").start();
         }
@@ -230,6 +238,8 @@ public class TTVideoUploader implements Handler.Callback {
     }
 
     public void onNotify(int event, long progress, int infoType) {
+        mReadLock.lock();
+        try {
         // Events count only while uploading. Complete and fail both leave IsStart, so any
         // notification after either one is dropped.
         if (this.mState == IsStart) {
@@ -266,6 +276,9 @@ public class TTVideoUploader implements Handler.Callback {
             msg.what = event;
             msg.obj = info;
             msg.sendToTarget();
+        }
+        } finally {
+            mReadLock.unlock();
         }
     }
 
