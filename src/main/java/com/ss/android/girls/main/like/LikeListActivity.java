@@ -66,6 +66,9 @@ public class LikeListActivity extends BaseActivity {
     }
 
     private void addListFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         LikeListFragment fragment = new LikeListFragment();
         Bundle bundle = new Bundle();
