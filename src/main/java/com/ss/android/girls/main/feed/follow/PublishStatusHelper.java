@@ -46,10 +46,12 @@ public enum PublishStatusHelper implements Handler.Callback {
     PublishStatusHelper() {
         mHandler = new Handler(Looper.getMainLooper(), this);
         mPublishService = PluginManager.getInstance().getService(PublishApi.class);
-        // The publish module works through the host's presenter (uploads, chooser, player).
-        mPublishService.init(new PublishPresenter());
         mPublishCallback = new PublishStatusDispatcher(this);
-        mPublishService.registerPublishCallback(mPublishCallback);
+        if (mPublishService != null) {
+            // The publish module works through the host's presenter (uploads, chooser, player).
+            mPublishService.init(new PublishPresenter());
+            mPublishService.registerPublishCallback(mPublishCallback);
+        }
     }
 
     public int getPublishingCount(){
