@@ -47,6 +47,8 @@ public class VideoPlayTracker implements IPlayListener {
 
     @Override
     public void onVideoStart() {
+        // A replay starts with progress at 0 again.
+        progressPercent = 0;
         if (stats != null) {
             stats.onPlay();
         }
