@@ -235,6 +235,7 @@ public class MediaPlayerManager implements WeakHandler.IHandler, IMediaPlayerMan
         if (playingConfig != null && !playingConfig.isGifMode())
             if (player != null && playing) {
                 Logger.d("MediaPlay_SdkMediaPlayerManager","onseekcomplete remove MSG_UPDATE_PROGRESS");
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
             }
         VideoLogRecorder.RECORDER.addTrace("onCompletion " + b);
