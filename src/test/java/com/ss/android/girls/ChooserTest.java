@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -87,7 +88,10 @@ public class ChooserTest {
         Activity[] screens = openChooser();
         Activity chooser = screens[1];
         GridView grid = chooser.findViewById(R.id.grid);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, -1);
+        // A photo's cell recycled as the camera cell: its corner selects nothing any more.
+        View camera = grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid);
+        camera.findViewById(R.id.fl_select).performClick();
+        grid.performItemClick(camera, 0, -1);
         AppDriver.settle(200);
         ShadowActivity.IntentForResult capture = lastForResult(chooser);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());

@@ -293,17 +293,17 @@ public class FeedTest {
 
     /** The bottom bar (author, like, comment, share) of the item with the title. */
     static View bar(RecyclerView list, String title) {
-        for (int step = 0; step < 20 && AppDriver.withText(list, title) == null; step++) {
+        for (int step = 0; step < 20; step++) {
+            boolean seen = false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View cell = list.getChildAt(i);
+                seen |= AppDriver.withText(cell, title) != null;
+                if (seen && cell.findViewById(R.id.like) != null) {
+                    return cell;
+                }
+            }
             list.scrollBy(0, 200);
             AppDriver.settle(50);
-        }
-        boolean seen = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View cell = list.getChildAt(i);
-            seen |= AppDriver.withText(cell, title) != null;
-            if (seen && cell.findViewById(R.id.like) != null) {
-                return cell;
-            }
         }
         throw new AssertionError("no bar for " + title + " in " + AppDriver.texts(list));
     }

@@ -151,6 +151,7 @@ public class LoginTest {
         assertEquals(0L, main.getSharedPreferences("user_info", 0).getLong("user_id", -1));
         AppDriver.drawer(main, 0);
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("Tap to log in"));
+        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.login_view_container)).getChildCount());
 
         // another user logs in in the same run: the like reaches the server as that user
         login = openLogin(main);

@@ -77,6 +77,25 @@ public class ProfileTest {
         return main;
     }
 
+    /** Taps the avatar, picks the second photo in the chooser (unless still selected) and hands back the system crop screen's square picture. */
+    static void pickAvatar(Activity modify, boolean select) throws Exception {
+        click(modify.findViewById(R.id.avatar));
+        Activity chooser = next(modify, MediaChooserActivity.class);
+        GridView grid = chooser.findViewById(com.ss.android.girls.module.chooser.R.id.grid);
+        if (select) {
+            grid.getAdapter().getView(1, null, grid).findViewById(com.ss.android.girls.module.chooser.R.id.fl_select).performClick();
+        }
+        click(chooser.findViewById(com.ss.android.girls.module.chooser.R.id.tv_finish));
+        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap square = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra("output")).getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        AppDriver.settle(2000);
+    }
+
     static void click(View v) {
         assertNotNull(v);
         v.performClick();
@@ -148,20 +167,12 @@ public class ProfileTest {
         ModifyInfoActivity modify = next(profile, ModifyInfoActivity.class);
         assertEquals("Lily", text(modify, R.id.username));
 
-        click(modify.findViewById(R.id.avatar));
-        Activity chooser = next(modify, MediaChooserActivity.class);
-        GridView grid = chooser.findViewById(com.ss.android.girls.module.chooser.R.id.grid);
-        grid.getAdapter().getView(1, null, grid).findViewById(com.ss.android.girls.module.chooser.R.id.fl_select).performClick();
-        click(chooser.findViewById(com.ss.android.girls.module.chooser.R.id.tv_finish));
-        // The system crop screen: it writes the square picture and hands it back.
-        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Bitmap square = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
-        try (java.io.OutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra("output")).getPath())) {
-            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
-        AppDriver.settle(2000);
+        // The server has lost the session, so the upload's auth is refused; the avatar can still be picked again.
+        java.util.Map<String, Long> sessions = new java.util.HashMap<>(Backend.sessions);
+        Backend.sessions.clear();
+        pickAvatar(modify, true);
+        Backend.sessions.putAll(sessions);
+        pickAvatar(modify, false);
 
         type(modify.findViewById(R.id.username), "Lily Rose");
         type(modify.findViewById(R.id.desc), "Coffee first");

@@ -127,5 +127,12 @@ public class PushTest {
         assertEquals(AdsAppActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("snssdk1234://detail?item_id=6003", open.getDataString());
         assertEquals("Low", popupTitle());
+
+        // The screen under a popup closes; a later popup shows over the next screen.
+        AppDriver.launch();
+        AppDriver.settle(800);
+        OppoPushWindowManager.onPushMessage(app, new PushMessage(804, String.format(message, "Later", 1, 4), ""));
+        AppDriver.settle(500);
+        assertEquals("Later", popupTitle());
     }
 }
