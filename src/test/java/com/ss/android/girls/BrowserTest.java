@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J19: the settings screen's feedback row opens the in-app browser on the feedback page, with its title. */
+/** The settings screen's feedback row opens the in-app browser on the feedback page, with its title. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     @BeforeClass

@@ -37,7 +37,7 @@ import java.net.URL;
 import server.Backend;
 import server.MoreRoutes;
 
-/** J20: on the local_test build a shake opens the bug reporter; the annotated report becomes a tracker issue. */
+/** On the local_test build a shake opens the bug reporter; the annotated report becomes a tracker issue. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportTest {
     @BeforeClass

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J17: the media chooser as the note screen opens it: camera tile, folders, preview. */
+/** The media chooser as the note screen opens it: camera tile, folders, preview. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ChooserTest.MediaScanner.class)
 public class ChooserTest {

@@ -37,7 +37,7 @@ import java.util.List;
 import server.Backend;
 import server.FeedRoutes;
 
-/** J4 item detail with comments (page, post, author link) and its deep link; J7 the large image viewer. */
+/** Item detail with comments (page, post, author link) and its deep link; the large image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     @BeforeClass

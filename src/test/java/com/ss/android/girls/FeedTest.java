@@ -50,7 +50,7 @@ import java.util.Set;
 import server.Backend;
 import server.FeedRoutes;
 
-/** J2 explore feed and its channels, J3 follow feed, J5 item actions, J18 first-launch interests, J24 action reports. */
+/** Explore feed and its channels, follow feed, item actions, first-launch interests, action reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class FeedTest {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** J9: phone login with SMS code and picture captcha, WeChat sign-in with phone bind, check-in, logout. */
+/** Phone login with SMS code and picture captcha, WeChat sign-in with phone bind, check-in, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @BeforeClass

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import server.AppRoutes;
 import server.Backend;
 
-/** J23: at the main screen's resume the patches of this build are fetched, downloaded (next mirror on failure), checked and reported. */
+/** At the main screen's resume the patches of this build are fetched, downloaded (next mirror on failure), checked and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchTest {
     @BeforeClass

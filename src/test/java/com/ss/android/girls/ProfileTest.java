@@ -41,7 +41,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** J10–J13: profile page with follow, edit own profile, follow lists, liked items. */
+/** Profile page with follow, edit own profile, follow lists, liked items. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @BeforeClass
@@ -117,7 +117,7 @@ public class ProfileTest {
         return AppDriver.texts(a.getWindow().getDecorView());
     }
 
-    /** J10: Nana opens Lily's profile from the feed and follows her: counts move on screen and server; unfollow asks first; report; Lily is in Nana's followings. */
+    /** Nana opens Lily's profile from the feed and follows her: counts move on screen and server; unfollow asks first; report; Lily is in Nana's followings. */
     @Test
     public void followFromProfileShowsInCountsAndFollowingList() {
         Activity main = loggedIn("13800000003");
@@ -152,7 +152,7 @@ public class ProfileTest {
         assertTrue(texts(following).toString(), texts(following).contains("Lily"));
     }
 
-    /** J11: Lily edits her name, gender, signature and avatar (chooser, crop, upload); the profile shows them. */
+    /** Lily edits her name, gender, signature and avatar (chooser, crop, upload); the profile shows them. */
     @Test
     public void editOwnProfileWithAvatarShowsOnProfile() throws Exception {
         MediaStoreFake.install();
@@ -192,7 +192,7 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("/img/" + lily.get("avatar").getAsString()));
     }
 
-    /** J12: Lily's followers from her profile: pages of 30 until the list ends, follow and unfollow from a row, a row opens that profile. */
+    /** Lily's followers from her profile: pages of 30 until the list ends, follow and unfollow from a row, a row opens that profile. */
     @Test
     public void followersListPagesFollowsAndOpensProfile() {
         for (long id = 2001; id <= 2035; id++) {
@@ -231,7 +231,7 @@ public class ProfileTest {
         assertEquals("Fan2035", text(fan, R.id.username));
     }
 
-    /** J13: Momo's liked items, newest first: a page of 5, the rest on scrolling to the end, then no further request. */
+    /** Momo's liked items, newest first: a page of 5, the rest on scrolling to the end, then no further request. */
     @Test
     public void likedListShowsLikedItemsWithPaging() {
         Backend.likes.values().forEach(users -> users.add(1002L));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-/** J16: publish a note with images and a video, from the main screen's publish button to the server's items. */
+/** Publish a note with images and a video, from the main screen's publish button to the server's items. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     @BeforeClass

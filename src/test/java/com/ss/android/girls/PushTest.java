@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import server.AppRoutes;
 
-/** J21: a push message shows a notification whose tap opens the item's detail; the router's rules; the channel's registration. */
+/** A push message shows a notification whose tap opens the item's detail; the router's rules; the channel's registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @BeforeClass

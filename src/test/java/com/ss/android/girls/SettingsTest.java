@@ -39,7 +39,7 @@ import java.util.List;
 import server.AppRoutes;
 import server.Backend;
 
-/** J14: the settings screen from the drawer: auto-play switch (off: the feed plays no video by itself), check for update (none / one offered → download screen), feedback. */
+/** The settings screen from the drawer: auto-play switch (off: the feed plays no video by itself), check for update (none / one offered → download screen), feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @BeforeClass
@@ -115,7 +115,7 @@ public class SettingsTest {
         assertFalse(PluginManager.getInstance().getService(IVideoPlayControlService.class).isPlaying());
     }
 
-    /** J22 and J25: settings and alerts are fetched at start; the badge the settings allow shows once the app is left, and clears on return. */
+    /** Settings and alerts are fetched at start; the badge the settings allow shows once the app is left, and clears on return. */
     @Test
     public void settingsFetchedAtStartDriveDesktopRedBadge() {
         Activity main = AppDriver.launch();

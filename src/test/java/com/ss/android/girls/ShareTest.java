@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J8: sharing an item from its detail to WeChat friend, Moments and Weibo; the install and QQ rules. */
+/** Sharing an item from its detail to WeChat friend, Moments and Weibo; the install and QQ rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @BeforeClass

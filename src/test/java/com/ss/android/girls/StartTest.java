@@ -16,7 +16,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** J1 and the network path: the launcher intent leads through the splash to the main screen, fed by the server. */
+/** The start and the network path: the launcher intent leads through the splash to the main screen, fed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import java.util.List;
 import server.AppRoutes;
 import server.Backend;
 
-/** J15: the update check at start offers a newer version in a dialog; accept downloads it; a forced one can only be taken or the app left. */
+/** The update check at start offers a newer version in a dialog; accept downloads it; a forced one can only be taken or the app left. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @BeforeClass

@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** J6: video playback in the feed and the detail through the engine stand-in. */
+/** Video playback in the feed and the detail through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     @BeforeClass
