@@ -98,8 +98,8 @@ public enum ActionHelper {
     /***
      * 删除卡片
      */
-    public void delete(int pos, long itemId, int type) {
-        FeedCellDepend.INSTANCE.deleteItem(pos, itemId, type);
+    public void delete(int type, long itemId, int position) {
+        FeedCellDepend.INSTANCE.deleteItem(type, itemId, position);
     }
 
     /**
