@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
             return;
         }
         // Runs from bindViews and again after a successful logout.
-        int visible = presenter.isAutoPlayEnabled() ? View.VISIBLE : View.GONE;
+        int visible = presenter.isLoggedIn() ? View.VISIBLE : View.GONE;
         logoutDivider.setVisibility(visible);
         logoutHolder.setVisibility(visible);
     }

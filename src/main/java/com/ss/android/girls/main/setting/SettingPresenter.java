@@ -51,7 +51,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         }
     }
 
-    public boolean isAutoPlayEnabled() {
+    public boolean isLoggedIn() {
         // Returns false when no ProfileRepo service was found.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) ? (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1032, new Class[0], Boolean.TYPE) : profileManager != null ? profileManager.isLoggedIn() : false;
     }
