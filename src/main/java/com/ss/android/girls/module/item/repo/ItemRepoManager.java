@@ -137,7 +137,7 @@ public class ItemRepoManager {
         }
         if (item != null) {
             Logger.i("ItemRepoManager", "cache item " + item.getItem().getId() + " to ItemRepoManager");
-            FeedItem i = (FeedItem)cachedItem(item.getItem().getId());
+            FeedItem i = cachedItem(item.getItem().getId());
             if (i != null) {
                 ItemStats stats = item.getItem().getStats();
                 ItemFlag flag = item.getItem().getRelation();
@@ -197,7 +197,7 @@ public class ItemRepoManager {
             return ((Boolean)PatchProxy.accessDispatch(new Object[]{Byte.valueOf(postLike ? (byte) 1 : (byte) 0), Long.valueOf(itemId)}, this, changeRedirect, false, 1466, new Class[]{Boolean.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
         } else {
             FeedItem item;
-            if ((item = (FeedItem)cachedItem(itemId)) == null) {
+            if ((item = cachedItem(itemId)) == null) {
             } else if (item.getItem() == null) {
             } else if (item.getItem().getAuthor() == null) {
             } else {
@@ -226,7 +226,7 @@ public class ItemRepoManager {
         }
         long itemId = ((Long) message.obj).longValue();
         int type = message.arg1;
-        FeedItem item = (FeedItem)cachedItem(itemId);
+        FeedItem item = cachedItem(itemId);
         if (item == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class ItemRepoManager {
 
         int type = message.arg1;
         long itemId = (Long)message.obj;
-        FeedItem item = (FeedItem)cachedItem(itemId);
+        FeedItem item = cachedItem(itemId);
         if (item == null) {
             return;
         }
