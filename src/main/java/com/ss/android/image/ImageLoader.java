@@ -476,8 +476,6 @@ public class ImageLoader implements WeakHandler.IHandler {
                     } catch (Exception e) {
                         // ignore
                     }
-                } else if (bitmap == null) {
-                    bitmap = null;
                 }
             }
         } catch (Exception e) {
