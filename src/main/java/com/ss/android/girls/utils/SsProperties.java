@@ -24,20 +24,13 @@ public class SsProperties {
      * every lookup returns null or the caller's default.
      */
     private SsProperties(Context context) {
-        InputStream in = null;
         try {
             context = context.getApplicationContext();
-            in = context.getAssets().open("ss.properties");
-            this.properties.load(in);
+            try (InputStream in = context.getAssets().open("ss.properties")) {
+                this.properties.load(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
 
     }

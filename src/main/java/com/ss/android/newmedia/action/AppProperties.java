@@ -24,19 +24,10 @@ public class AppProperties {
      * returns its default.
      */
     private AppProperties(Context context) {
-        InputStream in = null;
-        try {
-            in = context.getApplicationContext().getAssets().open("ss.properties");
+        try (InputStream in = context.getApplicationContext().getAssets().open("ss.properties")) {
             properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 
