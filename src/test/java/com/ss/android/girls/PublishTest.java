@@ -306,7 +306,12 @@ public class PublishTest {
         ((android.support.v7.widget.RecyclerView) grid).findViewHolderForAdapterPosition(8).itemView
                 .findViewById(com.ss.android.girls.module.publish.R.id.image).performClick();
         AppDriver.settle(300);
-        assertEquals(com.ss.android.girls.module.chooser.LocalImagePreviewActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.ss.android.girls.module.chooser.LocalImagePreviewActivity.class.getName(), open.getComponent().getClassName());
+        // a rotated preview is one screen that still holds the nine images
+        android.support.v4.app.FragmentActivity preview = Robolectric.buildActivity(
+                com.ss.android.girls.module.chooser.LocalImagePreviewActivity.class, open).setup().recreate().get();
+        assertEquals(1, preview.getSupportFragmentManager().getFragments().size());
+        assertEquals("9", ((android.widget.TextView) preview.findViewById(com.ss.android.girls.module.chooser.R.id.select_num)).getText().toString());
     }
 }

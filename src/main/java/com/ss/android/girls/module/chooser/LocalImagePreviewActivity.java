@@ -84,14 +84,18 @@ public class LocalImagePreviewActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        this.fragment = new ChooserPreviewFragment();
-        Bundle args = getIntent().getExtras();
-        // The fragment receives the same extras the launcher put into the intent.
-        this.fragment.setArguments(args);
-        trans.add(R.id.root_view, this.fragment);
-        // Allows the commit after the state has been saved instead of throwing.
-        trans.commitAllowingStateLoss();
+        // A recreated screen keeps the fragment that the fragment manager restores.
+        this.fragment = (ChooserPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.root_view);
+        if (this.fragment == null) {
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            this.fragment = new ChooserPreviewFragment();
+            Bundle args = getIntent().getExtras();
+            // The fragment receives the same extras the launcher put into the intent.
+            this.fragment.setArguments(args);
+            trans.add(R.id.root_view, this.fragment);
+            // Allows the commit after the state has been saved instead of throwing.
+            trans.commitAllowingStateLoss();
+        }
         this.fromOutside = getIntent().getBooleanExtra("bundle_enter_preview_from_outside", false);
     }
 
@@ -103,8 +107,9 @@ public class LocalImagePreviewActivity extends BaseActivity {
         }
         super.onDestroy();
         // Only sessions started through startPreview clear the shared preview paths and drop the
-        // chooser callback; launches from startForResult leave both in place.
-        if (this.fromOutside) {
+        // chooser callback, and only when the screen closes; launches from startForResult and a
+        // recreation leave both in place.
+        if (this.fromOutside && isFinishing()) {
             MediaManager.getInstance().clearPreview();
             ChooserService.INSTANCE.removeChooserCallback();
         }
