@@ -73,6 +73,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         }
         items.remove(position);
         notifyItemRemoved(position);
+        // A grid that was full gets its add cell back at the end.
+        if (items.size() == maxCount - 1) {
+            notifyItemInserted(items.size());
+        }
     }
 
     /**
