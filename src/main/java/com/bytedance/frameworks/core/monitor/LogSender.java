@@ -36,6 +36,14 @@ public class LogSender extends Thread {
     private int threshold;
 
     /**
+     * The thread takes its entries from queue and stores and uploads them through monitor.
+     */
+    public LogSender(MonitorManager monitor, LinkedList<LogEntry> queue) {
+        this.monitor = monitor;
+        this.queue = queue;
+    }
+
+    /**
      * Takes the head of the queue under the queue's lock. Returns true when an entry was taken, so
      * run loops again without waiting. A failed insert is swallowed and the entry is lost.
      */
