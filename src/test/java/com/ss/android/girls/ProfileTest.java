@@ -51,6 +51,8 @@ public class ProfileTest {
 
     @Before
     public void clean() throws Exception {
+        // the app's singletons outlive a test in this JVM; each test starts logged out, as a new install does
+        com.ss.android.girls.module.profile.login.ProfileLoginListener.getInstance().onLogin(0);
         Backend.reset();
         Backend.LOG.clear();
     }
